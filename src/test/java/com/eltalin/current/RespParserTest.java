@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.base.httplibrary.service.RespParser;
+import com.eltalin.current.metadata.PayResult;
 import com.eltalin.current.net.requestParser.GetFeedBackRespParser;
 
 import org.junit.Test;
@@ -40,5 +41,13 @@ public class RespParserTest {
     public void dataOfTheWrongShapeFails() {
         GetFeedBackRespParser rp = new GetFeedBackRespParser();
         assertFalse(rp.parse(context, "{\"code\":\"200\",\"message\":\"ok\",\"data\":{}}"));
+    }
+
+    @Test
+    public void payResultReadsStatusAndResult() {
+        PayResult paid = new PayResult("resultStatus={9000};memo={};result={out_trade_no=\"A1\"&success=\"true\"}");
+        assertEquals("9000", paid.getResultStatus());
+        assertEquals("out_trade_no=\"A1\"&success=\"true\"", paid.getResult());
+        assertEquals("6001", new PayResult("resultStatus={6001};memo={用户中途取消};result={}").getResultStatus());
     }
 }

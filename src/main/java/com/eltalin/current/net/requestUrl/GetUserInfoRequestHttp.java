@@ -1,0 +1,16 @@
+package com.eltalin.current.net.requestUrl;
+
+import com.base.httplibrary.service.BaseRequest;
+import com.base.httplibrary.service.BaseRequestHttp;
+import com.base.httplibrary.service.BaseResponse;
+import com.eltalin.current.util.Constant;
+
+/**
+ * 获取我的资料
+ */
+public class GetUserInfoRequestHttp extends BaseRequestHttp {
+
+    public GetUserInfoRequestHttp(BaseRequest rd, BaseResponse response) {
+        super(Constant.SERVER_URL + "/User/getUserInfo", rd, response);
+    }
+}
