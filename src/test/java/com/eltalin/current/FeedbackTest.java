@@ -51,7 +51,7 @@ public class FeedbackTest extends ServerTestBase {
         signIn("13800000001");
         submit("   ");
         assertEquals("请输入您的建议！", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.users.values().iterator().next().feedback.isEmpty());
+        assertTrue(server.table("feedback").isEmpty());
     }
 
     @Test

@@ -36,7 +36,7 @@ public abstract class ServerTestBase {
     }
 
     /** Signs in as the phone's account through the server, as a finished login leaves it. */
-    protected void signIn(String phone) {
+    protected void signIn(String phone) throws Exception {
         GlobalData.sSysConfig.setToken(server.openSession(phone));
     }
 
