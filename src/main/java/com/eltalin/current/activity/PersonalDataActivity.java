@@ -1004,7 +1004,7 @@ public class PersonalDataActivity extends BaseActivity
 
 
         OkHttpUtils.post().
-                addFile(uploadType, fileUrl, file).url("http://203.0.113.10/home.php/File" + uploadUrl).build().
+                addFile(uploadType, fileUrl, file).url(com.eltalin.current.util.Constant.SERVER_URL + "/File" + uploadUrl).build().
                 execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {

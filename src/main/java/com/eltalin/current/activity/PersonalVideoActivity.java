@@ -243,7 +243,7 @@ public class PersonalVideoActivity extends BaseActivity {
         }
         File file = new File(fileUrl);
         if (file.exists()) {
-            String url1 = "http://203.0.113.10/index.php/File";
+            String url1 = com.eltalin.current.util.Constant.SERVER_URL + "/File";
             OkHttpUtils.post()
                     .addFile(format, fileUrl, file)
                     .url(url1 +url)

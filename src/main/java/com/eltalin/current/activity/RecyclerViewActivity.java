@@ -234,7 +234,7 @@ public class RecyclerViewActivity extends BaseActivity {
         if (file.exists()) {
             OkHttpUtils.post().//
                     addFile(file_type, filePath, file).//
-                    url("http://203.0.113.10/index.php/File" + type_url).//
+                    url(com.eltalin.current.util.Constant.SERVER_URL + "/File" + type_url).//
                     build().
                     execute(new Callback() {
                         @Override
