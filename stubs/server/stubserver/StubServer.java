@@ -170,7 +170,7 @@ public class StubServer {
     }
 
     /** Makes an account; the caller fills in the rest. */
-    synchronized JSONObject newUser(String phone, String password) throws Exception {
+    public synchronized JSONObject newUser(String phone, String password) throws Exception {
         String uid = newId();
         JSONObject u = new JSONObject().put("uid", uid).put("phone", phone).put("password", password)
                 .put("nickname", phone).put("header_pic", "").put("sex", "").put("age", "")
@@ -205,7 +205,7 @@ public class StubServer {
         return u.optString("member_end").compareTo(now()) > 0;
     }
 
-    synchronized JSONObject userByPhone(String phone) {
+    public synchronized JSONObject userByPhone(String phone) {
         for (JSONObject u : users.values()) {
             if (phone != null && phone.equals(u.optString("phone"))) {
                 return u;

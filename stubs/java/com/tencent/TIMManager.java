@@ -186,7 +186,7 @@ public class TIMManager {
     }
 
     /** The logged-in user's identifier, or null. */
-    String getLoginUser() {
+    public String getLoginUser() {
         synchronized (LOCK) {
             return loginUser;
         }

@@ -42,6 +42,11 @@ public class TIMMessage {
         return timestamp;
     }
 
+    /** @return whether the owner of its conversation sent it */
+    public boolean isSelf() {
+        return !received;
+    }
+
     public TIMMessageStatus status() {
         return TIMMessageStatus.SendSucc;
     }

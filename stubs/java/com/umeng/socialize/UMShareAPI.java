@@ -4,6 +4,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public class UMShareAPI {
      * Signs in and hands the account to {@code listener} on the main thread: onStart, then
      * onComplete with "openid", "screen_name" and "iconurl", or onError when no account is set.
      */
-    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform,
+    public void getPlatformInfo(final Activity activity, final SHARE_MEDIA platform,
                                 final UMAuthListener listener) {
         final String openid = System.getProperty("umeng.wechat.openid");
         final String name = System.getProperty("umeng.wechat.name");
@@ -45,6 +46,7 @@ public class UMShareAPI {
             public void run() {
                 listener.onStart(platform);
                 if (openid == null || openid.isEmpty()) {
+                    Toast.makeText(activity, "没有安装微信客户端", Toast.LENGTH_SHORT).show();
                     listener.onError(platform, ACTION_GET_INFO,
                             new IllegalStateException("没有安装微信客户端 (WeChat app is not installed)"));
                     return;

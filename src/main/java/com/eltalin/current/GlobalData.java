@@ -1,8 +1,12 @@
 package com.eltalin.current;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.base.httplibrary.basedata.UserInfo;
+import com.base.httplibrary.service.RespParser;
+import com.eltalin.current.activity.MainActivity;
+import com.eltalin.current.util.SDKHelper;
 import com.eltalin.current.util.SysSharePreference;
 
 /**
@@ -56,5 +60,16 @@ public class GlobalData extends Application {
     public void onCreate() {
         super.onCreate();
         sSysConfig = new SysSharePreference(this);
+        new SDKHelper().init(this);
+        // 登录失效（803、804、301）时回到首页，由首页清除登录并打开登录界面
+        RespParser.setOn0015RespListener(new RespParser.On0015ResponseListener() {
+            @Override
+            public void onReceive() {
+                Intent intent = new Intent(GlobalData.this, MainActivity.class);
+                intent.putExtra(MainActivity.KEY_START_ACTIVITY, RespParser.ACTION_SESSION_INVALID);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        });
     }
 }

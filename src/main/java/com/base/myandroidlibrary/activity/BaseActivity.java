@@ -66,6 +66,14 @@ public abstract class BaseActivity extends FragmentActivity implements BaseRespo
         finish();
     }
 
+    /**
+     * The back key does what the title bar's left text does.
+     */
+    @Override
+    public void onBackPressed() {
+        onClickListenerLeftText();
+    }
+
     protected void onClickListenerRightText() {
     }
 

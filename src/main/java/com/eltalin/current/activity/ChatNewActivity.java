@@ -23,10 +23,7 @@ import com.tencent.TIMMessageListener;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * 单聊界面：显示与对方的历史消息（最新的在最下面），发送文字，打开期间收到对方的新消息即时显示。
@@ -48,12 +45,6 @@ public class ChatNewActivity extends BaseActivity {
 
     /** 一次读取的历史消息条数 */
     private static final int MSG_COUNT = 100;
-
-    /**
-     * 本进程里自己发出的消息。IM 消息本身不带发送者，靠它区分自己发的（右）和对方发的（左）。
-     */
-    private static final Set<TIMMessage> sSelfMessages =
-            Collections.newSetFromMap(new WeakHashMap<TIMMessage, Boolean>());
 
     private ListView lv_chat;
     private EditText et_msg;
@@ -126,7 +117,7 @@ public class ChatNewActivity extends BaseActivity {
                 }
                 mChatList.clear();
                 for (int i = msgs.size() - 1; i >= 0; i--) {
-                    addMessage(msgs.get(i), sSelfMessages.contains(msgs.get(i)));
+                    addMessage(msgs.get(i), msgs.get(i).isSelf());
                 }
                 refreshList();
             }
@@ -138,7 +129,6 @@ public class ChatNewActivity extends BaseActivity {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         msg.addElement(elem);
-        sSelfMessages.add(msg);
         mConversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {

@@ -218,7 +218,9 @@ public class LoginActivity extends BaseActivity {
 				Log.d("message", rp.getResultMsg());
 				Log.d("code", rp.getResult());
 				if (rp.getResult().equals("602")) {
+					ToastUtil.shortShow(this, rp.getResultMsg());
 					GlobalData.sUserId = rp.getUid();
+					startActivity(new Intent(this, AuthenticationActivity.class));
 				} else if (rp.getResult().equals("903")) {
 					ToastUtil.shortShow(this, rp.getResultMsg());
 				} else if (rp.getResult().equals("200")) {

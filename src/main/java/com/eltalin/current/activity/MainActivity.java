@@ -851,6 +851,8 @@ public class MainActivity extends BaseFragmentActivity {
             if(rp.parse(this, result)) {
                 Constant.USER_SIGN = rp.getUsersig();
                 GlobalData.sTXUserId = rp.getUserid();
+                GlobalData.sSysConfig.setTXSign(rp.getUsersig());
+                GlobalData.sSysConfig.setTXUid(rp.getUserid());
                 if(!GlobalData.mIMLogin)
                     loginToIMServer();
             }

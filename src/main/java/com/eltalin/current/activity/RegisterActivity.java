@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
                 } else if (StrUtil.isNull(pwd)) {
                     ToastUtil.shortShow(RegisterActivity.this, "请输入正确密码！");
                 } else {
-                    registerRequest(phone,code,"",pwd);
+                    registerRequest(phone,code,((EditText) findViewById(R.id.et_invite)).getText().toString(),pwd);
                 }
             }
         });

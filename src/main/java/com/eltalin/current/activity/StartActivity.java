@@ -144,7 +144,7 @@ public class StartActivity extends BaseActivity {
                     GlobalData.sVersion = rp.getVersion();
 
                     GlobalData.platform_scale = rp.getPlatform_scale() / 100.0;
-                    GlobalData.member_scale = rp.getPlatform_scale() / 100.0;
+                    GlobalData.member_scale = rp.getMember_scale() / 100.0;
                     GlobalData.is_member = rp.getIs_member();
                 }
             }else{
@@ -181,7 +181,7 @@ public class StartActivity extends BaseActivity {
                     GlobalData.sVersion = rp.getVersion();
 
                     GlobalData.platform_scale = rp.getPlatform_scale() / 100.0;
-                    GlobalData.member_scale = rp.getPlatform_scale() / 100.0;
+                    GlobalData.member_scale = rp.getMember_scale() / 100.0;
                     GlobalData.is_member = rp.getIs_member();
                 }
             }else{
