@@ -134,7 +134,7 @@ final class SkillRoutes {
             return page(s, p, byDistance(p, list));
         });
         s.route("/UserSkill/searchUserSkill", p ->
-                rows(s, p, byDistance(p, providers(s, shown(s, s.where("skills", "skill_id", str(p, "skill_id")))))));
+                all(s, p, byDistance(p, providers(s, shown(s, s.where("skills", "skill_id", str(p, "skill_id")))))));
         s.route("/UserSkill/searchUserSkillTags", p -> {
             String keyword = required(p, "skill_tags", "请输入搜索的内容");
             List<JSONObject> found = new ArrayList<>();
@@ -143,7 +143,7 @@ final class SkillRoutes {
                     found.add(skill);
                 }
             }
-            return rows(s, p, byDistance(p, providers(s, found)));
+            return all(s, p, byDistance(p, providers(s, found)));
         });
 
         s.route("/Sticky/getStickyList", p -> s.seed.getJSONArray("sticky"));
@@ -273,6 +273,11 @@ final class SkillRoutes {
         List<JSONObject> part = list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE));
         return new JSONObject().put("pageData", new JSONObject().put("nextPage", list.size() > page * PAGE_SIZE ? page + 1 : 0))
                 .put("userlistData", rows(s, p, part));
+    }
+
+    /** All of the list on one page, as the provider lists of a skill read it. */
+    private static JSONObject all(StubServer s, Map<String, Object> p, List<JSONObject> list) throws Exception {
+        return new JSONObject().put("pageData", new JSONObject().put("nextPage", 0)).put("userlistData", rows(s, p, list));
     }
 
     /** Provider rows as the lists show them. */

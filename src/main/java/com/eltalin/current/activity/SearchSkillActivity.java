@@ -83,8 +83,8 @@ public class SearchSkillActivity extends BaseActivity {
         bt_search.setOnClickListener(new  View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A keyword search sends action "1" with the typed text as "type". A category tap
-                // sends action "2" together with an "id".
+                // A keyword search sends action "3" (tag search) with the typed text as "type". A
+                // category tap sends action "2" together with an "id".
                 mKey = et_search.getText().toString();
                 if (StrUtil.isNull(mKey)) {
                     ToastUtil.shortShow(SearchSkillActivity.this, "请输入搜索的内容");
@@ -92,7 +92,7 @@ public class SearchSkillActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(SearchSkillActivity.this, SkillDetailListActivity.class);
                 intent.putExtra("type", mKey);
-                intent.putExtra("action","1");
+                intent.putExtra("action","3");
                 startActivity(intent);
             }
         });

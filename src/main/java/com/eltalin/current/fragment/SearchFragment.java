@@ -623,15 +623,14 @@ public class SearchFragment extends BaseFragment {
 				String address = data.getStringExtra("address");
 				String locationX = data.getStringExtra("locationX");
 				String locationY =data.getStringExtra("locationY"); 
-				Longitude = locationY;
-				// locationX is taken as latitude and locationY as longitude, and a missing value
-				// becomes an empty string. The hot list restarts from page 1 for the returned
-				// city.
+				// locationX is taken as latitude and locationY as longitude. Without them the
+				// address is refused and the previous one stays. Otherwise the hot list restarts
+				// from page 1 for the returned city.
 				if(locationX != null ){
 					Latitude = locationX;
 				}else{
-					Latitude = "";
 					ToastUtil.shortShow(getActivity(), "请输入正确的地址！");
+					break;
 				}
 				if(locationY != null){
 					Longitude = locationY;
@@ -640,7 +639,7 @@ public class SearchFragment extends BaseFragment {
 				}
 				mCurrentPage = 1;
 				mHotUserList.clear();
-				String city = data.getStringExtra("city");
+				city = data.getStringExtra("city");
 				hotUserListRequest(city);
 				tv_address.setText(address);
 				GlobalData.sAdress = address;
