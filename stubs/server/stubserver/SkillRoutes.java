@@ -134,7 +134,7 @@ final class SkillRoutes {
             return page(s, p, byDistance(p, list));
         });
         s.route("/UserSkill/searchUserSkill", p ->
-                rows(s, p, byDistance(p, providers(s, shown(s, s.where("skills", "skill_id", str(p, "skill_id")))))));
+                page(s, p, byDistance(p, providers(s, shown(s, s.where("skills", "skill_id", str(p, "skill_id")))))));
         s.route("/UserSkill/searchUserSkillTags", p -> {
             String keyword = required(p, "skill_tags", "请输入搜索的内容");
             List<JSONObject> found = new ArrayList<>();
@@ -143,7 +143,7 @@ final class SkillRoutes {
                     found.add(skill);
                 }
             }
-            return rows(s, p, byDistance(p, providers(s, found)));
+            return page(s, p, byDistance(p, providers(s, found)));
         });
 
         s.route("/Sticky/getStickyList", p -> s.seed.getJSONArray("sticky"));

@@ -250,6 +250,7 @@ public class ApplyTopActivity extends BaseActivity {
 		CreateStickyRequestData rd = new CreateStickyRequestData();
 		rd.setSkill_id(skill_id);
 		rd.setSticky_id(sticky_id);
+		rd.setPay_type(payType);
 		rd.setRequestType(REQUEST_TOP);
 		new CreateStickyRequestHttp(rd, this);
 		httpRequestStart(rd);
@@ -303,6 +304,8 @@ public class ApplyTopActivity extends BaseActivity {
 					getAliPaySignature(orderNo);
 				}else if (payType.equals("2")) {
 					getWxPaySignature(orderNo);
+				}else if (payType.equals("3")) {
+					paySuccess();
 				}
 			}
 		}else {

@@ -221,9 +221,13 @@ public class RelaseActivity extends BaseActivity {
 			}
 		}
 		
-		// Appends this parent's children to the list the search box filters, so a search covers
+		// Adds this parent's children, once each, to the list the search box filters, so a search covers
 		// every category opened so far.
-		mAllRightSkilList.addAll(mrightSkilList);
+		for (SkilCatInfo info : mrightSkilList) {
+			if (!mAllRightSkilList.contains(info)) {
+				mAllRightSkilList.add(info);
+			}
+		}
 		mRightGridAdapter = new RightGridAdapter(this, mrightSkilList);
 		gview.setAdapter(mRightGridAdapter);
 		gview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

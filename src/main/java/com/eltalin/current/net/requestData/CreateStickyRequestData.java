@@ -15,6 +15,11 @@ public class CreateStickyRequestData extends BaseRequest{
 
     private String sticky_id;
     private String skill_id;
+    private String pay_type;
+
+    public void setPay_type(String pay_type) {
+        this.pay_type = pay_type;
+    }
 
     public String getSticky_id() {
         return sticky_id;
@@ -43,6 +48,7 @@ public class CreateStickyRequestData extends BaseRequest{
 
         nvList.add(new RequestArguments("sticky_id", sticky_id));
         nvList.add(new RequestArguments("skill_id", skill_id));
+        nvList.add(new RequestArguments("pay_type", pay_type));
 
         return nvList;
     }
