@@ -1,6 +1,6 @@
 /*
- * Stand-in backend server, part of StubServer: SMS codes, accounts, sign-in (phone and WeChat),
- * sessions, the IM account and the push id.
+ * Stand-in backend server, part of StubServer: SMS codes, accounts (with the inviter's reward),
+ * sign-in (phone and WeChat), sessions, the IM account and the push id.
  */
 package stubserver;
 
@@ -35,6 +35,9 @@ final class AccountRoutes {
             JSONObject u = s.newUser(phone, required(p, "password", "请输入密码！"));
             if (inviter != null) {
                 u.put("inviter", inviter.getString("uid"));
+                double reward = s.seed.getDouble("recommend_price");
+                inviter.put("balance", inviter.optDouble("balance") + reward);
+                OrderRoutes.log(s, inviter, "3", "邀请奖励", reward, u.getString("uid"));
             }
             return null;
         });

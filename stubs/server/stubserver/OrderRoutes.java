@@ -115,7 +115,8 @@ final class OrderRoutes {
         });
         s.route("/Wallet/getPaymentLog", p -> {
             JSONObject u = s.session(p);
-            return new JSONObject().put("accountPrice", money(u.optDouble("balance")))
+            // Two decimals, as the wallet's zero-balance check reads it ("0.00").
+            return new JSONObject().put("accountPrice", String.format(Locale.US, "%.2f", u.optDouble("balance")))
                     .put("payListLog", array(s.where("payment_log", "uid", u.getString("uid"))));
         });
         s.route("/Wallet/getUserCash", p -> {
@@ -275,7 +276,7 @@ final class OrderRoutes {
         return f.format(c.getTime());
     }
 
-    private static void log(StubServer s, JSONObject u, String type, String message, double price, String orderNo) throws Exception {
+    static void log(StubServer s, JSONObject u, String type, String message, double price, String orderNo) throws Exception {
         s.table("payment_log").add(0, new JSONObject().put("uid", u.getString("uid")).put("payment_log_id", s.newId())
                 .put("payment_type", type).put("payment_message", message).put("payment_price", money(price))
                 .put("payment_number", orderNo).put("create_time", StubServer.now()));
