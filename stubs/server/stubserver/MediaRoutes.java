@@ -45,7 +45,11 @@ final class MediaRoutes {
         });
 
         s.route("/UserPhoto/createPhoto", p -> addPhoto(s, p, required(p, "photo_path", "请选择照片！")));
-        s.route("/User/updateUserPhotoPic", p -> addPhoto(s, p, required(p, "photo", "请选择照片！")));
+        s.route("/User/updateUserPhotoPic", p -> {
+            String path = required(p, "photo", "请选择照片！");
+            s.session(p).put("photo", path);
+            return addPhoto(s, p, path);
+        });
         s.route("/UserPhoto/getUserPhoto", p -> photos(s, s.session(p).getString("uid")));
         s.route("/UserPhoto/getUserHomePhoto", p -> photos(s, str(p, "uid")));
         s.route("/UserPhoto/setUserCover", p -> {

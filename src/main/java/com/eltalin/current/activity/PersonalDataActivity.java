@@ -204,7 +204,7 @@ public class PersonalDataActivity extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PersonalDataActivity.this, ReNameActivity.class);
-                    intent.putExtra("age", age.getTLText());
+                    intent.putExtra("name", age.getTLText());
                     intent.putExtra("type", "修改年龄");
                     startActivityForResult(intent, KEY_RE_AGE);
                 }
@@ -213,7 +213,7 @@ public class PersonalDataActivity extends BaseActivity
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PersonalDataActivity.this, ReNameActivity.class);
-                    intent.putExtra("height", height.getTLText());
+                    intent.putExtra("name", height.getTLText());
                     intent.putExtra("type", "修改身高");
                     startActivityForResult(intent, KEY_RE_HEIGHT);
                 }
