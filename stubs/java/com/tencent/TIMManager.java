@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Entry point of the in-memory IM: one logged-in user at a time, and for every user who ever
  * logged in or was written to, a list of conversations (most recently active first). There is
- * no server; callbacks and listeners run on the main thread.
+ * no server (sendAs stands in for its push of another user's message); callbacks and listeners
+ * run on the main thread.
  */
 public class TIMManager {
 
@@ -243,6 +244,39 @@ public class TIMManager {
                         if (l.onNewMessages(msgs)) {
                             break;
                         }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Not an SDK member: stands in for the IM server pushing a C2C message that user from sent on
+     * another device. It is stored for both users as sendMessage stores it, and if to is the
+     * logged-in user the message listeners get it (on the main thread).
+     */
+    public void sendAs(String from, String to, TIMMessage msg) {
+        final List<TIMMessage> received = new ArrayList<>();
+        final List<TIMMessageListener> listeners = new ArrayList<>();
+        synchronized (LOCK) {
+            TIMConversation out = conversationOf(from, TIMConversationType.C2C, to);
+            msg.place(out, System.currentTimeMillis() / 1000, false);
+            out.add(msg);
+            moveToFront(from, out);
+            TIMConversation back = conversationOf(to, TIMConversationType.C2C, from);
+            received.add(msg.copyInto(back));
+            back.add(received.get(0));
+            moveToFront(to, back);
+            if (to.equals(loginUser)) {
+                listeners.addAll(messageListeners);
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (TIMMessageListener l : listeners) {
+                    if (l.onNewMessages(received)) {
+                        break;
                     }
                 }
             }

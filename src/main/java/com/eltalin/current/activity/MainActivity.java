@@ -833,6 +833,7 @@ public class MainActivity extends BaseFragmentActivity {
                 // set, unless the chat screen is on top.
                 if(!myselfMember.equals("1")) {
                     ToastUtil.shortShow(this, demandersContent);
+                    mTabFlag = mCurrentFIndex;
                 }else{//会员时的操作
 
                     String activityName = isTopActivity();//正在聊天界面时不跳转

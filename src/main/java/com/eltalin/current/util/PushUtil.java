@@ -100,7 +100,7 @@ public class PushUtil {
         }
 
         List<String> users = new ArrayList<>();
-        users.add(senderStr[0]);
+        users.add(msg.getConversation().getPeer());
         // The notification is posted only from onSuccess. When several profiles come back, the
         // last nickname wins.
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
