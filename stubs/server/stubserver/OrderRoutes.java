@@ -155,12 +155,13 @@ final class OrderRoutes {
         });
 
         s.route("/PlatformServices/getCategory", p -> withPics(s, s.seed.getJSONArray("platform_categories"), "services_img"));
+        // top "1" asks for the hot services only; otherwise all (of the category, when one is given).
         s.route("/PlatformServices/getServices", p -> {
             JSONArray out = new JSONArray();
             JSONArray all = s.seed.getJSONArray("platform_services");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject service = all.getJSONObject(i);
-                if ((str(p, "top") == null || str(p, "top").equals(service.getString("top")))
+                if ((!"1".equals(str(p, "top")) || "1".equals(service.getString("top")))
                         && (str(p, "services_cid") == null || str(p, "services_cid").equals(service.getString("services_cid")))) {
                     out.put(service);
                 }

@@ -259,6 +259,8 @@ public class CommitServiceActivity extends BaseActivity {
 					getAliPaySignature(order_no);
 				} else if (payType.equals("2")) {
 					getWxPaySignature(order_no);
+				} else if (payType.equals("3")) {
+					paySuccess();
 				}
 
 			}

@@ -351,7 +351,7 @@ public class ReserveActivity extends BaseActivity {
         rd.setSkill_id(skillId);
         rd.setBe_invitation_uid(GlobalData.sOtherId);
         rd.setPay_type(payType);
-        rd.setService_long("");
+        rd.setService_long(time);
         rd.setService_mode(place);
         rd.setCoupons_number(yhqNum);
         JSONObject obj = new JSONObject();
@@ -360,7 +360,7 @@ public class ReserveActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        rd.setStart_time("");
+        rd.setStart_time(jsonresult);
 
         CreateSkillOrderRequestHttp http = new CreateSkillOrderRequestHttp(rd, this);
         httpRequestStart(rd, false);
@@ -505,6 +505,8 @@ public class ReserveActivity extends BaseActivity {
                         getAliPaySignature(orderNo);
                     } else if (payType.equals("2")) {
                         getWxPaySignature(orderNo);
+                    } else if (payType.equals("3")) {
+                        paySuccess();
                     }
                 }
             }
