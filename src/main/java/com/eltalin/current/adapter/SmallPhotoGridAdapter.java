@@ -21,10 +21,19 @@ public class SmallPhotoGridAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<Area> list;
+    private int layoutId;
 
     public SmallPhotoGridAdapter(Context context, ArrayList<Area> objects) {
+        this(context, objects, R.layout.view_small_photo_item);
+    }
+
+    /**
+     * A grid of the same pictures in another cell layout, which holds the ImageView iv_photo.
+     */
+    protected SmallPhotoGridAdapter(Context context, ArrayList<Area> objects, int layoutId) {
         this.context = context;
         this.list = objects;
+        this.layoutId = layoutId;
         inflater = LayoutInflater.from(context);
     }
 
@@ -47,7 +56,7 @@ public class SmallPhotoGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.view_small_photo_item, parent, false);
+            convertView = inflater.inflate(layoutId, parent, false);
             holder = new ViewHolder();
             holder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
             convertView.setTag(holder);

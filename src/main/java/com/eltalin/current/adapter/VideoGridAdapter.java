@@ -1,65 +1,18 @@
 package com.eltalin.current.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.eltalin.current.R;
 import com.eltalin.current.metadata.Area;
 
 import java.util.ArrayList;
 
 /**
- * 视频列表格子：每格显示视频封面。
+ * 视频列表格子：每格显示视频封面（Area 的 context）。
  */
-public class VideoGridAdapter extends BaseAdapter {
-
-    private Context context;
-    private LayoutInflater inflater;
-    private ArrayList<Area> list;
+public class VideoGridAdapter extends SmallPhotoGridAdapter {
 
     public VideoGridAdapter(Context context, ArrayList<Area> objects) {
-        this.context = context;
-        this.list = objects;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Area getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.view_video_grid_item, parent, false);
-            holder = new ViewHolder();
-            holder.iv_thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        // context holds the cover image URL (video_img); des holds the video file.
-        Glide.with(context).load(list.get(position).getContext()).into(holder.iv_thumb);
-        return convertView;
-    }
-
-    public class ViewHolder {
-        ImageView iv_thumb;
+        super(context, objects, R.layout.view_video_grid_item);
     }
 }
