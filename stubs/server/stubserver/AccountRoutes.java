@@ -23,14 +23,14 @@ final class AccountRoutes {
             return null;
         });
         s.route("/User/registerUser", p -> {
-            String phone = checkCode(s, p);
-            if (s.userByPhone(phone) != null) {
-                throw new StubServer.Fail("400", "该手机号已注册！");
-            }
             String code = str(p, "promotion_code");
             JSONObject inviter = code == null ? null : s.userByRecommendCode(code);
             if (code != null && inviter == null) {
                 throw new StubServer.Fail("400", "邀请码不存在！");
+            }
+            String phone = checkCode(s, p);
+            if (s.userByPhone(phone) != null) {
+                throw new StubServer.Fail("400", "该手机号已注册！");
             }
             JSONObject u = s.newUser(phone, required(p, "password", "请输入密码！"));
             if (inviter != null) {

@@ -83,6 +83,9 @@ public class AccountTest extends ServerTestBase {
         assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.et_code, code);
+        type(register, R.id.et_invite, "nobody");
+        click(register, R.id.bt_register);
+        assertEquals("邀请码不存在！", ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_invite, inviter.getString("recommend_number"));
         click(register, R.id.bt_register);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
@@ -153,6 +156,9 @@ public class AccountTest extends ServerTestBase {
             type(bind, R.id.et_code, server.smsCodes.get("13900000004"));
             click(bind, R.id.bt_login);
             assertTrue(bind.isFinishing());
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(bind).getResultCode(), null);
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertTrue(login.isFinishing());
             assertEquals("微信用户", server.userByPhone("13900000004").getString("nickname"));
             assertTrue(GlobalData.sSysConfig.isThridLogin());
             assertEquals("wx-openid-1", GlobalData.sSysConfig.isOpenId());

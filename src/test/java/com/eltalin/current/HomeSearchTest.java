@@ -324,6 +324,9 @@ public class HomeSearchTest extends ServerTestBase {
         assertEquals(asList("P13600000002"), texts(rows(main), R.id.tv_name));
         click(main, R.id.ll_recommmend);
         assertEquals(asList("P13600000002"), texts(rows(main), R.id.tv_name));
+        ((AdapterView<?>) main.findViewById(R.id.gview)).performItemClick(null, 0, 0);
+        settle();
+        assertEquals(asList("P13600000002", "P13600000001"), texts(rows(next(main)), R.id.tv_name));
 
         click(main, R.id.tv_address);
         Intent again = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -38,6 +38,8 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMUser;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,13 +96,17 @@ public class MessageTest extends ServerTestBase {
         return uid;
     }
 
-    /** The peer's phone sends a text to the user. */
-    private static void says(String from, String to, String text) throws Exception {
+    private static TIMMessage text(String text) {
         TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         msg.addElement(elem);
-        TIMManager.getInstance().sendAs(from, to, msg);
+        return msg;
+    }
+
+    /** The peer's phone sends a text to the user. */
+    private static void says(String from, String to, String text) throws Exception {
+        TIMManager.getInstance().sendAs(from, to, text(text));
         settle();
     }
 
@@ -207,6 +213,17 @@ public class MessageTest extends ServerTestBase {
         assertEquals("小明", rowText(list, 0, R.id.tv_name));
         assertEquals(1, TIMManager.getInstance().getConversationCount());
 
+        // Both write at once, in a later second (IM times count seconds): the second message
+        // arrives before the first one's profile lookup answers.
+        for (long second = System.currentTimeMillis() / 1000; System.currentTimeMillis() / 1000 == second; ) {
+            Thread.sleep(10);
+        }
+        TIMManager.getInstance().sendAs(b, me, text("明天呢"));
+        TIMManager.getInstance().sendAs(a, me, text("我也在"));
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("明天呢 我也在", rowText(list, 0, R.id.tv_msg) + " " + rowText(list, 1, R.id.tv_msg));
+
         click(open(SettingActivity.class, null), R.id.tv_loginout);
         list.performItemClick(null, 0, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -294,14 +311,15 @@ public class MessageTest extends ServerTestBase {
     }
 
     @Test
-    public void pushBroadcastShowsItsMessage() throws Exception {
+    public void pushMessageShowsOnTheHomeScreen() throws Exception {
         MainActivity main = home();
-        Intent push = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "新订单");
-        android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "新订单");
+        main.sendBroadcast(push);
         settle();
         assertEquals("激光消息:message : 新订单\n", ShadowToast.getTextOfLatestToast());
-        push.putExtra(MainActivity.KEY_EXTRAS, "{\"id\":\"7\"}");
-        android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"7\"}");
+        main.sendBroadcast(push);
         settle();
         assertEquals("激光消息:message : 新订单\nextras : {\"id\":\"7\"}\n", ShadowToast.getTextOfLatestToast());
     }

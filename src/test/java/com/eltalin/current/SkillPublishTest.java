@@ -32,6 +32,8 @@ import com.eltalin.current.net.requestUrl.CreateUserSkillRequestHttp;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,7 +185,9 @@ public class SkillPublishTest extends ServerTestBase {
         JSONObject me = loggedIn("13900000102");
         JSONObject skill = publish("31", "[{\"sales_time\":\"9:00\",\"rent_time_tags\":\"周三\",\"sales_date\":\"\"}]");
         skill.put("order_number", "2").put("in_order_number", "1");
-        MySkillListActivity mine = open(MySkillListActivity.class, null);
+        ActivityController<MySkillListActivity> shown = Robolectric.buildActivity(MySkillListActivity.class).setup();
+        settle();
+        MySkillListActivity mine = shown.get();
         ListView list = (ListView) mine.findViewById(R.id.lv);
         View item = row(list, 0);
         assertEquals("摄影 50 2030-01-31 2 1 已开启 申请置顶", text(item, R.id.tv_skill_name) + " " + text(item, R.id.tv_skill_price)
@@ -197,6 +201,7 @@ public class SkillPublishTest extends ServerTestBase {
         assertEquals("已关闭", text(row(list, 0), R.id.tv_state));
 
         row(list, 0).findViewById(R.id.ll_edit).performClick();
+        shown.pause().stop();
         AddSkillActivity edit = (AddSkillActivity) next(mine);
         View form = edit.getWindow().getDecorView();
         assertEquals("编辑服务 摄影 50 周末上课", text(form, R.id.tv_toolbar_middle) + " " + text(form, R.id.tv_skill)
@@ -215,8 +220,8 @@ public class SkillPublishTest extends ServerTestBase {
         assertEquals("120 人像摄影", skill.getString("skill_price") + " " + skill.getString("content"));
         assertEquals(me.getString("uid"), GlobalData.sUserId);
 
-        mine = open(MySkillListActivity.class, null);
-        list = (ListView) mine.findViewById(R.id.lv);
+        shown.restart().resume();
+        settle();
         assertEquals("120", text(row(list, 0), R.id.tv_skill_price));
         row(list, 0).findViewById(R.id.ll_delete).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();

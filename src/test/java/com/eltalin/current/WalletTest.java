@@ -19,6 +19,8 @@ import com.eltalin.current.activity.WithdrawalsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,8 +136,11 @@ public class WalletTest extends ServerTestBase {
     public void withdrawalShowsRulesChecksFieldsAndLowersTheBalance() throws Exception {
         JSONObject u = account("13920000003", "p").put("balance", 100.0);
         signIn("13920000003");
-        MyMoneyActivity wallet = open(MyMoneyActivity.class, null);
+        ActivityController<MyMoneyActivity> shown = Robolectric.buildActivity(MyMoneyActivity.class).setup();
+        settle();
+        MyMoneyActivity wallet = shown.get();
         click(wallet, R.id.tv_getmoney);
+        shown.pause().stop();
         WithdrawalsActivity cash = (WithdrawalsActivity) next(wallet);
         assertEquals(server.seed.getJSONObject("texts").getString("cash_rules"), text(cash, R.id.tv_txgz));
         click(cash, R.id.tv_submit);
@@ -153,7 +158,8 @@ public class WalletTest extends ServerTestBase {
         JSONObject request = server.where("withdrawals", "uid", u.getString("uid")).get(0);
         assertEquals("50.0|0.5|6222000011112222", request.getString("price") + "|" + request.getString("fee") + "|" + request.getString("bank_card"));
         assertEquals(50.0, u.getDouble("balance"), 0.001);
-        wallet = open(MyMoneyActivity.class, null);
+        shown.restart().resume();
+        settle();
         assertEquals("余额：50.00元", text(wallet, R.id.tv_fee));
         assertEquals(List.of("提现|50.0元"), rows(wallet));
         assertEquals("工商银行", text(open(WithdrawalsActivity.class, null), R.id.et_bank));

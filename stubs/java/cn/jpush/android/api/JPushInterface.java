@@ -1,5 +1,6 @@
 /* Stand-in for the JPush SDK (not served by any registry): a registration id for this install
- * and the alias, both kept in the app's SharedPreferences; no push server. */
+ * and the alias, both kept in the app's SharedPreferences; no push server. A custom message
+ * reaches the app as the SDK's broadcast ACTION_MESSAGE_RECEIVED with EXTRA_MESSAGE and EXTRA_EXTRA. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,6 +10,10 @@ import java.util.UUID;
 
 /** Push registration of this install. */
 public class JPushInterface {
+
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String PREFS = "jpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";

@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity {
 	private static final int REQUEST_GET_SIGN = 3; //请求腾讯云sign
 	private static final int REQUEST_BIND_LOGIN = 4; //第三方登录
 	private static final int REQUEST_BIND_JPUSH = 5; //推送id
+	private static final int KEY_AUTH_LOGIN = 6; //绑定手机号
 
 
 	public static final String KEY_ACT_TYPE = LoginActivity.class.getName()
@@ -291,7 +292,7 @@ public class LoginActivity extends BaseActivity {
 							intent1.putExtra("openid", openid);
 							intent1.putExtra("iconurl", iconurl);
 							intent1.putExtra("type", "3");
-							startActivity(intent1);
+							startActivityForResult(intent1, KEY_AUTH_LOGIN);
 						}
 
 						@Override
@@ -355,6 +356,15 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected int getToolbarId() {
 		return 0;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == KEY_AUTH_LOGIN && resultCode == Activity.RESULT_OK) {
+			setResult(Activity.RESULT_OK, null);
+			finish();
+		}
 	}
 
 
@@ -469,7 +479,7 @@ public class LoginActivity extends BaseActivity {
 					intent1.putExtra("openid", openid);
 					intent1.putExtra("iconurl", iconurl);
 					intent1.putExtra("type", "3");
-					startActivity(intent1);
+					startActivityForResult(intent1, KEY_AUTH_LOGIN);
 				}
 
 				@Override

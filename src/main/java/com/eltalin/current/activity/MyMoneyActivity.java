@@ -215,11 +215,16 @@ public class MyMoneyActivity extends BaseActivity {
 
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Coming back (from a withdrawal or a recharge) reloads the balance and the log.
+		getPaymentLogRequest();
+	}
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A recharge that returns RESULT_OK reloads the balance and the log. Any other result
-		// leaves the screen as it was.
+		// A recharge that returns RESULT_OK reloads the balance and the log as well.
 		if (requestCode == KEY_TO_PAY && resultCode == RESULT_OK) {
 
 			getPaymentLogRequest();

@@ -197,9 +197,15 @@ public class MySkillListActivity extends BaseActivity {
         }
     };
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Coming back (from an edit, a publish or a pin application) reloads the list.
+        getUserSkillRequest();
+    }
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded only when the pin application returns RESULT_OK.
+        // The list is reloaded as well when the pin application returns RESULT_OK.
         if (requestCode == KEY_TO_TOP && resultCode == RESULT_OK) {
             getUserSkillRequest();
         }

@@ -530,7 +530,7 @@ public class MessageFragment extends BaseFragment
         for (int i = 0; i < mEntitys.size(); i++)
         {
             // 如果是同一个人对话了，之前对话的记录删除
-            if(mEntitys.get(i).getId().equals(mstrUserName))
+            if(mEntitys.get(i).getId().equals(userInfo.getId()))
             {
                 if(mEntitys.get(i).getMessage().timestamp() >= mTmpMsg.timestamp())
                 {

@@ -624,8 +624,8 @@ public class SearchFragment extends BaseFragment {
 				String locationX = data.getStringExtra("locationX");
 				String locationY =data.getStringExtra("locationY"); 
 				// locationX is taken as latitude and locationY as longitude. Without them the
-				// address is refused and the previous one stays. Otherwise the hot list restarts
-				// from page 1 for the returned city.
+				// address is refused and the previous one stays. Otherwise the picked place becomes
+				// the app's position and the hot list restarts from page 1 for the returned city.
 				if(locationX != null ){
 					Latitude = locationX;
 				}else{
@@ -640,6 +640,9 @@ public class SearchFragment extends BaseFragment {
 				mCurrentPage = 1;
 				mHotUserList.clear();
 				city = data.getStringExtra("city");
+				GlobalData.Latitude = Latitude;
+				GlobalData.Longitude = Longitude;
+				GlobalData.city = city;
 				hotUserListRequest(city);
 				tv_address.setText(address);
 				GlobalData.sAdress = address;
