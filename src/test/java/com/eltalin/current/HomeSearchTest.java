@@ -33,6 +33,7 @@ import com.eltalin.current.activity.SearchSkillActivity;
 import com.eltalin.current.activity.SelectAddressActivity;
 import com.eltalin.current.activity.SelectCityActivity;
 import com.eltalin.current.activity.SkillDetailListActivity;
+import com.eltalin.current.fragment.SearchFragment;
 import com.eltalin.current.fragment.SkillFragment;
 
 import org.json.JSONObject;
@@ -200,6 +201,16 @@ public class HomeSearchTest extends ServerTestBase {
         main = open(MainActivity.class, null);
         assertEquals("定位失败", text(main, R.id.tv_address));
         assertEquals("定位失败，请手动定位！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeWaitViewEndsWhenItsRequestFails() throws Exception {
+        server.stop();
+        MainActivity main = open(MainActivity.class, null);
+        SearchFragment home = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        assertEquals(View.GONE, home.getView().findViewById(R.id.wait_view).getVisibility());
+        assertTrue(home.canRequest());
+        assertEquals("网络连接失败，请检查网络！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

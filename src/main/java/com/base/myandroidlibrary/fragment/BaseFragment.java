@@ -67,6 +67,7 @@ public class BaseFragment extends Fragment implements BaseResponse {
 
     @Override
     public void fail(String errorMsg) {
+        beforeResponseWork();
         ToastUtil.shortShow(getActivity(), errorMsg);
     }
 
@@ -101,7 +102,7 @@ public class BaseFragment extends Fragment implements BaseResponse {
         // 标识正在请求中...
         mRequesting = true;
 
-        if (showWaitView) {
+        if (showWaitView && mWaitView != null) {
             if (mWaitView instanceof SimpleHorizontalProgressbar) {
                 mWaitView.setVisibility(View.VISIBLE);
                 ((SimpleHorizontalProgressbar) mWaitView).startAutoStep(null);

@@ -80,6 +80,7 @@ public class HorizonBottomItem extends LinearLayout implements View.OnClickListe
         TypedArray tArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.HorizonBottomItem, 0, 0);
         this.mCount = tArray.getInteger(R.styleable.HorizonBottomItem_bottom_view_count, 0);
+        tArray.recycle();
     }
 
 

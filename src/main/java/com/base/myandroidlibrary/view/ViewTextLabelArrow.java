@@ -97,14 +97,15 @@ public class ViewTextLabelArrow extends RelativeLayout {
             String textValue = tArray.getString(R.styleable.TextLabelWidget_label_value);
             mLabelValueView.setText(textValue);
 
-            int defTextSize = 14;
+            int defTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                    context.getResources().getDisplayMetrics());
             int ln_textSize = tArray.getDimensionPixelOffset(
                     R.styleable.TextLabelWidget_label_name_text_size, defTextSize);
-            mLabelNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ln_textSize);
+            mLabelNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ln_textSize);
 
             int lv_textSize = tArray.getDimensionPixelOffset(
                     R.styleable.TextLabelWidget_label_value_text_size, defTextSize);
-            mLabelValueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, lv_textSize);
+            mLabelValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, lv_textSize);
             int ln_textColor = tArray.getColor(
                     R.styleable.TextLabelWidget_label_name_text_color, 0);
             // 0 means "not set", so a fully transparent color given in XML is ignored.
