@@ -119,4 +119,13 @@ public class MediaTest extends ServerTestBase {
         assertEquals(0, count(videos));
         assertTrue(server.table("videos").isEmpty());
     }
+
+    @Test
+    public void failedVideoUploadClosesItsProgress() throws Exception {
+        loggedIn("13900000203");
+        Activity videos = fromOwnProfile(R.id.rl_video);
+        server.stop();
+        pick(videos, R.id.tv_toolbar_right, File.createTempFile("clip", ".mp4"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

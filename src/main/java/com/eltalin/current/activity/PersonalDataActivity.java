@@ -563,6 +563,8 @@ public class PersonalDataActivity extends BaseActivity
                 if (rp.is_great()) {
                     ToastUtil.shortShow(this, "您已经点过赞了！");
                 }
+                is_great = true;
+                iv_dianz.setImageDrawable(getResources().getDrawable(R.mipmap.dianzan2));
                 tv_dianz.setText(rp.getGreat_number());
             }
         }else if (requestData.getRequestType() == REQUEST_GREAT_CLOLLECT) {
@@ -965,7 +967,9 @@ public class PersonalDataActivity extends BaseActivity
         }
 
         String fileUrl = Utility.getRealFilePath(this, uri);
-        iv_top.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        if (upType.equals("2") && bitmap != null) {
+            iv_top.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        }
         return fileUrl;
     }
 

@@ -140,8 +140,8 @@ public class RecyclerViewActivity extends BaseActivity {
             }
         }else {
             RespParser rp = new RespParser();
+            dismissProgressDialog();
             if (rp.parse(this, result)) {
-                dismissProgressDialog();
                 ToastUtil.shortShow(this, "上传成功！");
                 if (mActivityType.equals("mian")) {
                     userDoPhotoRequest();
@@ -151,6 +151,12 @@ public class RecyclerViewActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void fail(String errorMsg) {
+        super.fail(errorMsg);
+        dismissProgressDialog();
     }
 
     @Override
@@ -244,6 +250,7 @@ public class RecyclerViewActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            dismissProgressDialog();
                             ToastUtil.shortShow(RecyclerViewActivity.this, e.toString());
                         }
                         @Override
@@ -252,10 +259,14 @@ public class RecyclerViewActivity extends BaseActivity {
                                 UpFileRespParser rp = new UpFileRespParser();
                                 if (rp.parse(RecyclerViewActivity.this, response.toString())) {
                                     uploadsVideo(rp.getFile_video_url(),rp.getVideo_id());
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
                         }
                     });
+        } else {
+            dismissProgressDialog();
         }
     }
 }

@@ -47,10 +47,8 @@ public class UserSkillViewRespParser extends RespParser {
 			info1.setId(jo2.optString("id"));
 			info1.setContext(jo2.optString("rent_time_tags"));
 			rent_time_tags.add(info1);
-			// The same list is passed on every pass. With an empty array the setter never runs,
-			// and the info keeps whatever tag list it had before.
-			info.setRent_time_tags(rent_time_tags);
 		}
+		info.setRent_time_tags(rent_time_tags);
 		info.setEnd_time(json.optString("end_time"));
 		info.setGender_requirements(json.optString("gender_requirements"));
 		info.setService_mode(json.optString("service_mode"));
