@@ -320,7 +320,7 @@ final class SkillRoutes {
         JSONArray days = new JSONArray();
         Calendar day = Calendar.getInstance();
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        for (int d = 0; d < 7; d++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+        for (int d = 0; d < s.seed.getInt("booking_days"); d++, day.add(Calendar.DAY_OF_MONTH, 1)) {
             String dateText = date.format(day.getTime());
             String week = WEEK[day.get(Calendar.DAY_OF_WEEK) - 1];
             JSONArray times = new JSONArray();

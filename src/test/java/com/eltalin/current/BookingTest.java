@@ -1,6 +1,7 @@
 package com.eltalin.current;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,17 @@ public class BookingTest extends ServerTestBase {
         Intent receipt = shadowOf(reserve).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(order.getString("order_no"), receipt.getStringExtra("prderno"));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingTheBooking() throws Exception {
+        ReserveActivity reserve = open(ReserveActivity.class, null);
+        reserve.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reserve.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(reserve.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(reserve.isFinishing());
     }
 
     @Test

@@ -267,6 +267,40 @@ public class SkillPublishTest extends ServerTestBase {
     }
 
     @Test
+    public void rentTimesPickedWhenFewerThanSevenDaysOffered() throws Exception {
+        loggedIn("13900000108");
+        server.seed.put("booking_days", 3);
+        AddSkillActivity add = open(AddSkillActivity.class, new Intent().putExtra("action", "添加服务").putExtra("id", "22"));
+        tapItem(add, R.id.gv_week, 0);
+        SelectTimeSlotActivity2 slots = (SelectTimeSlotActivity2) next(add);
+        assertEquals(3, days(slots).getChildCount());
+        tapCell(slots, R.id.gv, 8, R.id.mrl);
+        click(slots, R.id.tv_do);
+        assertTrue(slots.isFinishing());
+        assertEquals("9:00", new JSONArray(shadowOf(slots).getResultIntent().getStringExtra("jsonresult"))
+                .getJSONObject(0).getString("sales_time"));
+    }
+
+    @Test
+    public void timeScreensWithNoDaysOpenEmpty() throws Exception {
+        JSONObject provider = account("13900000109", "123456");
+        loggedIn("13900000110");
+        server.seed.put("booking_days", 0);
+        AddSkillActivity add = open(AddSkillActivity.class, new Intent().putExtra("action", "添加服务").putExtra("id", "22"));
+        tapItem(add, R.id.gv_week, 0);
+        Activity slots = next(add);
+        click(slots, R.id.tv_do);
+        assertEquals("请选择时间段！", ShadowToast.getTextOfLatestToast());
+
+        GlobalData.sOtherId = provider.getString("uid");
+        ReserveActivity reserve = open(ReserveActivity.class, null);
+        click(reserve, R.id.rl_start_time);
+        slots = next(reserve);
+        click(slots, R.id.tv_do);
+        assertEquals("请选择时间段！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void applyTopPaidOnlyWhenConfirmed() throws Exception {
         account("13900000105", "123456");
         signIn("13900000105");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +131,17 @@ public class WalletTest extends ServerTestBase {
         assertEquals("余额：20.00元", text(wallet, R.id.tv_fee));
         click(wallet, R.id.tv_rechgar);
         assertEquals(List.of("充值|20.0元"), rows(wallet));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingTheRecharge() throws Exception {
+        RechargeActivity recharge = open(RechargeActivity.class, null);
+        recharge.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        recharge.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(recharge.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(recharge.isFinishing());
     }
 
     @Test

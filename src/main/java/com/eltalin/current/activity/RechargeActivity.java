@@ -65,7 +65,7 @@ public class RechargeActivity extends BaseActivity{
 	 * never set it.
 	 */
 	private boolean mPaying;
-	private static IWXAPI api;
+	private IWXAPI api;
 
 	/**
 	 * While an Alipay payment runs, every finish call is ignored, including the one from the back
@@ -100,6 +100,7 @@ public class RechargeActivity extends BaseActivity{
 							RechargeActivity.this.finish();
 						}
 					}).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -234,7 +235,7 @@ public class RechargeActivity extends BaseActivity{
 							Log.e("get server pay params:", rp.getAliPaySignature());
 							// The signature text must be a JSON object with appid, partnerid,
 							// prepayid, noncestr, timestamp, package and sign. A missing key
-							// throws, and the exception is only logged.
+							// throws, and the catch logs it and tells the user the payment failed.
 							JSONObject json = new JSONObject(rp.getAliPaySignature());
 							if(null != json ){
 								PayReq req = new PayReq();
@@ -260,6 +261,7 @@ public class RechargeActivity extends BaseActivity{
 							}
 					}catch(Exception e){
 						Log.e("PAY_GET", "异常："+e.getMessage());
+						ToastUtil.shortShow(this, getString(R.string.title_dlg_pay_fail));
 					}
 				}
 			}

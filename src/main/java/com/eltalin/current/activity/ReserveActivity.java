@@ -149,6 +149,7 @@ public class ReserveActivity extends BaseActivity {
                             finish();
                         }
                     }).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -452,7 +453,8 @@ public class ReserveActivity extends BaseActivity {
                     try {
                         Log.e("get server pay params:", "received");
                         // For WeChat the signature field carries a JSON object of prepay fields. A
-                        // missing key throws, the catch below logs it, and no PayReq is sent.
+                        // missing key throws, the catch below logs it and tells the user the
+                        // payment failed, and no PayReq is sent.
                         JSONObject json = new JSONObject(rp.getAliPaySignature());
                         if (null != json) {
 
@@ -480,6 +482,7 @@ public class ReserveActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         Log.e("PAY_GET", "异常：" + e.getMessage());
+                        ToastUtil.shortShow(this, getString(R.string.title_dlg_pay_fail));
                     }
                 }
 
@@ -540,9 +543,9 @@ public class ReserveActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(
                             act);
                     builder.setCancelable(false);
-                    act.mRes.getString(R.string.text_dlg_pay_success);
+                    String message = act.mRes.getString(R.string.text_dlg_pay_success);
                     builder.setTitle(R.string.title_dlg_pay_success)
-                            .setMessage(R.string.title_dlg_pay_success)
+                            .setMessage(message)
                             .setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

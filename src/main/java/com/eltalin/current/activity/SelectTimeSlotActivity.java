@@ -224,7 +224,10 @@ public class SelectTimeSlotActivity extends BaseActivity {
 				mTimeList.add(a);
 			}
 			
-			// Expects at least one date, since pos indexes salalist.
+			// A response with no dates leaves the slot grid empty, since pos indexes salalist.
+			if (salalist.isEmpty()) {
+				return;
+			}
 			for(int i=0;i<salalist.get(pos).getTimeList().size();i++){
 				for(int j=0;j<mTimeList.size();j++){
 					if(((Area) salalist.get(pos).getTimeList().get(i)).getContext().equals(mTimeList.get(j).getContext())){

@@ -91,9 +91,8 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
                     ToastUtil.shortShow(SelectTimeSlotActivity2.this, "请选择时间段！");
                 } else {
                     JSONArray array = new JSONArray();
-                    // Only the first seven days are read, so salalist must hold at least seven
-                    // entries here or get(i) throws.
-                    for (int i = 0; i < 7; i++) {
+                    // Every day of the response is read, however many the server sent.
+                    for (int i = 0; i < salalist.size(); i++) {
                         for (int j = 0; j < salalist.get(i).getTimeList().size(); j++) {
                             if (salalist.get(i).getTimeList().get(j).isbackground()) {
                                 // Days are matched to mWeekList by week label, not by index.
@@ -205,7 +204,10 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
                 // selections.
                 salalist.get(i).setTimeList(timeList);
             }
-            // Throws if the response held no days.
+            // A response with no days leaves the slot grid empty.
+            if (salalist.isEmpty()) {
+                return;
+            }
             mTimeList = salalist.get(pos).getTimeList();
             myAdapter2 = new SelectTimeSlotActivity2.MyAdapter2(this);
             gv.setAdapter(myAdapter2);

@@ -36,6 +36,7 @@ public class GetPaymentLogRequestData extends BaseRequest {
         // payment_type is added without a null check. device_id is the fixed value "2", not a
         // caller setting.
         nvList.add(new RequestArguments("payment_type", payment_type));
+        nvList.add(new RequestArguments("be_great_uid", be_great_uid));
         nvList.add(new RequestArguments("device_id", "2"));
         // The token goes last here. It is skipped when StrUtil.isNull returns true.
         if (!StrUtil.isNull(GlobalData.sSysConfig.getToken())) {
