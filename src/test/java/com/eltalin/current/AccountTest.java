@@ -19,6 +19,7 @@ import com.eltalin.current.activity.LoginActivity;
 import com.eltalin.current.activity.MainActivity;
 import com.eltalin.current.activity.RegisterActivity;
 import com.eltalin.current.activity.SettingActivity;
+import com.eltalin.current.activity.StartActivity;
 import com.eltalin.current.fragment.SearchFragment;
 import com.eltalin.current.fragment.SkillFragment;
 import com.tencent.TIMManager;
@@ -119,6 +120,21 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
+    public void loginGoesOnWhilePushHasNoRegistrationIdYet() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).edit().putString("registration_id", "").commit();
+        account("13900000011", "pw11");
+        assertTrue(login("13900000011", "pw11").isFinishing());
+
+        AuthLoginActivity bind = open(AuthLoginActivity.class, new Intent()
+                .putExtra("name", "微信用户").putExtra("openid", "wx-openid-11").putExtra("iconurl", "").putExtra("type", "3"));
+        type(bind, R.id.et_phone, "13900000012");
+        click(bind, R.id.tv_code);
+        type(bind, R.id.et_code, server.smsCodes.get("13900000012"));
+        click(bind, R.id.bt_login);
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
     public void startLogsInAgainFromStoredLogins() throws Exception {
         JSONObject user = account("13900000003", "pw3");
         GlobalData.sSysConfig.setAutoLogin(true);
@@ -136,6 +152,25 @@ public class AccountTest extends ServerTestBase {
         GlobalData.sSysConfig.setOpenId("openid-3");
         open(MainActivity.class, null);
         assertTrue(GlobalData.sSysConfig.getToken().length() > 0);
+    }
+
+    @Test
+    public void startScreenKeepsTheMemberRateOfEitherLogin() throws Exception {
+        double rate = server.seed.getJSONObject("config").getDouble("member_scale") / 100;
+        JSONObject user = account("13900000010", "pw10");
+        GlobalData.sSysConfig.setAutoLogin(true);
+        GlobalData.sSysConfig.setUserName("13900000010");
+        GlobalData.sSysConfig.setPassword("pw10");
+        assertTrue(open(StartActivity.class, null).isFinishing());
+        assertEquals(rate, GlobalData.member_scale, 1e-9);
+
+        user.put("bind_3", "openid-10");
+        GlobalData.sSysConfig.setThridLogin(true);
+        GlobalData.sSysConfig.setLoginType("3");
+        GlobalData.sSysConfig.setOpenId("openid-10");
+        GlobalData.member_scale = 0;
+        assertTrue(open(StartActivity.class, null).isFinishing());
+        assertEquals(rate, GlobalData.member_scale, 1e-9);
     }
 
     @Test

@@ -136,6 +136,12 @@ public class AuthLoginActivity extends BaseActivity {
         Log.d("name=", name);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     public void sendCodeRequest(String phone) {
         PushPhoneCodeRequestData rd = new PushPhoneCodeRequestData();
         rd.setPhone(phone);
@@ -185,9 +191,8 @@ public class AuthLoginActivity extends BaseActivity {
             }
         } else if (request.getRequestType() == REQUEST_BIND_JPUSH) {
             RespParser rp = new RespParser();
-            if (rp.parse(this, response)) {
-                createTxyAccount(GlobalData.sUserId);
-            }
+            rp.parse(this, response);
+            createTxyAccount(GlobalData.sUserId);
         } else if (request.getRequestType() == REQUEST_AUTH_LOGIN) {
             LoginUserRespParser rp = new LoginUserRespParser();
             if (rp.parse2(this, response)) {

@@ -44,7 +44,7 @@ public class ForgetActivity extends BaseActivity {
 				if (StrUtil.isNull(phone)) {
 					ToastUtil.shortShow(ForgetActivity.this, "请输入正确的手机号！");
 				} else if (phone.substring(0, 1).equals("1") && phone.length() == 11) {
-					// The timer starts before the request and nothing here cancels it. A failed
+					// The timer starts before the request and only onDestroy cancels it. A failed
 					// send still locks the button for the full 60 s.
 					time.start();
 					sendCodeRequest(phone);
@@ -87,6 +87,12 @@ public class ForgetActivity extends BaseActivity {
 	@Override
 	protected void onInitWork(Bundle savedInstanceState) {
 		super.onInitWork(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	public void sendCodeRequest(String phone) {

@@ -252,9 +252,8 @@ public class LoginActivity extends BaseActivity {
 			}
 		} else if (httpRequest.getRequestType() == REQUEST_BIND_JPUSH) {
 			RespParser rp1 = new RespParser();
-			if (rp1.parse(this, response)) {
-				createTxyAccount(GlobalData.sUserId);
-			}
+			rp1.parse(this, response);
+			createTxyAccount(GlobalData.sUserId);
 		} else if (httpRequest.getRequestType() == REQUEST_BIND_LOGIN) {
 			// 第三方登录返回
 			rp = new LoginUserRespParser();
@@ -297,7 +296,7 @@ public class LoginActivity extends BaseActivity {
 
 						@Override
 						public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-							Log.d(" onError 错误=", throwable.getMessage());
+							Log.d(" onError 错误=", String.valueOf(throwable.getMessage()));
 						}
 
 						@Override
@@ -484,7 +483,7 @@ public class LoginActivity extends BaseActivity {
 
 				@Override
 				public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-					Log.d(" onError 错误=", throwable.getMessage());
+					Log.d(" onError 错误=", String.valueOf(throwable.getMessage()));
 				}
 
 				@Override

@@ -90,6 +90,12 @@ public class RegisterActivity extends BaseActivity {
         super.onInitWork(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     public void sendCodeRequest(String phone) {
         PushPhoneCodeRequestData rd = new PushPhoneCodeRequestData();
         rd.setPhone(phone);
