@@ -57,6 +57,7 @@ public class HomeSearchTest extends ServerTestBase {
     @Implements(Geocoder.class)
     public static class Places {
         static final List<Address> known = new ArrayList<>();
+        static boolean offline;
 
         @Implementation
         protected static boolean isPresent() {
@@ -76,6 +77,10 @@ public class HomeSearchTest extends ServerTestBase {
 
         @Implementation
         protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
+            if (offline) {
+                listener.onError("no network");
+                return;
+            }
             List<Address> out = new ArrayList<>();
             for (Address a : known) {
                 if (name.equals(a.getLocality() + a.getThoroughfare() + a.getSubThoroughfare())) {
@@ -89,6 +94,7 @@ public class HomeSearchTest extends ServerTestBase {
     @Before
     public void device() {
         Places.known.clear();
+        Places.offline = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -130,6 +136,12 @@ public class HomeSearchTest extends ServerTestBase {
             out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
         return out;
+    }
+
+    /** The name row `to` shows when drawn on the row view that showed row `from`, as a list reuses rows. */
+    private static String reusedName(ListView list, int from, int to) {
+        View row = list.getAdapter().getView(from, null, list);
+        return ((TextView) list.getAdapter().getView(to, row, list).findViewById(R.id.tv_name)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
@@ -200,6 +212,8 @@ public class HomeSearchTest extends ServerTestBase {
         main = open(MainActivity.class, null);
         assertEquals("定位失败", text(main, R.id.tv_address));
         assertEquals("定位失败，请手动定位！", ShadowToast.getTextOfLatestToast());
+        click(main, R.id.ll_recommmend);
+        assertEquals(10, rows(main).getAdapter().getCount());
     }
 
     @Test
@@ -207,8 +221,10 @@ public class HomeSearchTest extends ServerTestBase {
         place("上海", "南京西路", 31.0, 121.0, true);
         provider("13600000001", "上海", 31.01, "11", "家政保洁");
         provider("13600000002", "上海", 31.02, "21", "英语辅导");
+        provider("13600000003", "上海", 31.03, "31", "摄影").put("nickname", "");
         signIn("13700000000");
         MainActivity main = open(MainActivity.class, null);
+        assertEquals("", reusedName(rows(main), 0, 2));
         tapBanner(main.getWindow().getDecorView());
         Activity web = next(main);
         assertEquals("https://example.com/welcome", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -233,6 +249,7 @@ public class HomeSearchTest extends ServerTestBase {
         JSONObject other = provider("13600000001", "上海", 31.01, "21", "英语辅导");
         provider("13600000002", "上海", 31.02, "21", "英语辅导");
         provider("13600000003", "上海", 31.03, "22", "数学辅导");
+        provider("13600000004", "上海", 31.04, "22", "数学辅导").put("nickname", "");
         login("13600000002", "123456");
         SkillDetailListActivity byId = open(SkillDetailListActivity.class, list("1", "21", "英语辅导"));
         assertEquals("英语辅导", text(byId, R.id.tv_toolbar_left));
@@ -245,7 +262,8 @@ public class HomeSearchTest extends ServerTestBase {
         assertEquals("mian", started(byId).getStringExtra("type"));
 
         SkillDetailListActivity byTag = open(SkillDetailListActivity.class, list("3", null, "数学"));
-        assertEquals(asList("P13600000003"), texts(rows(byTag), R.id.tv_name));
+        assertEquals(asList("P13600000003", ""), texts(rows(byTag), R.id.tv_name));
+        assertEquals("", reusedName(rows(byTag), 0, 1));
     }
 
     @Test
@@ -268,6 +286,14 @@ public class HomeSearchTest extends ServerTestBase {
         keyword.setText("摄影");
         v.findViewById(R.id.bt_search).performClick();
         assertEquals(asList("P13600000001"), texts(rows(next(main)), R.id.tv_name));
+
+        main = open(MainActivity.class, null);
+        server.stop();
+        ((ViewGroup) main.findViewById(R.id.bottom_item)).getChildAt(1).performClick();
+        settle();
+        v = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        ((EditText) v.findViewById(R.id.et_search)).setText("跑腿");
+        assertEquals(asList(), texts((AdapterView<?>) v.findViewById(R.id.gview), R.id.tv_name));
     }
 
     @Test
@@ -333,5 +359,11 @@ public class HomeSearchTest extends ServerTestBase {
         confirm(main, again, open(SelectAddressActivity.class, again), "无名路");
         assertEquals("请输入正确的地址！", ShadowToast.getTextOfLatestToast());
         assertEquals("天河路1号", text(main, R.id.tv_address));
+
+        Places.offline = true;
+        click(main, R.id.tv_address);
+        Intent offline = shadowOf(main).getNextStartedActivityForResult().intent;
+        confirm(main, offline, open(SelectAddressActivity.class, offline), "天河路1号");
+        assertEquals("网络连接失败，请检查网络！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.base.myandroidlibrary.activity.BaseActivity;
 import com.base.myandroidlibrary.util.StrUtil;
+import com.base.myandroidlibrary.util.ToastUtil;
 import com.eltalin.current.R;
 import com.eltalin.current.util.MapUtils;
 
@@ -149,6 +150,13 @@ public class SelectAddressActivity extends BaseActivity{
 							finish();
 						} catch (IOException e) {
 							e.printStackTrace();
+							// The screen stays open, so the user can tap again once the lookup works.
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtil.shortShow(SelectAddressActivity.this, "网络连接失败，请检查网络！");
+								}
+							});
 						}
 						
 					}

@@ -131,34 +131,52 @@ public class MainListViewAdapter extends BaseAdapter {
         switch (type) {
         case TYPE1:
             holder1.tv_see.setText(users.get(position).getFocus_num());
+            // A reused row shows the previous item until each field is written, so an empty field
+            // clears its text or image.
             if (!StrUtil.isNull(users.get(position).getNickname()))
                 holder1.tv_name.setText(users.get(position).getNickname());
+            else
+                holder1.tv_name.setText("");
             // Distance "1.2" shows "1.2km", and price "50" shows "出租价格：50元/每项".
             if (!StrUtil.isNull(users.get(position).getDistance()))
                 holder1.tv_distance.setText(users.get(position).getDistance()
                         + "km");
+            else
+                holder1.tv_distance.setText("");
             if (!StrUtil.isNull(users.get(position).getUser_skill_name()))
                 holder1.tv_title.setText("#"
                         + users.get(position).getUser_skill_name());
+            else
+                holder1.tv_title.setText("");
             if (!StrUtil.isNull(users.get(position).getUser_skill_price()))
                 holder1.tv_price.setText("出租价格："
                         + users.get(position).getUser_skill_price() + "元/每项");
+            else
+                holder1.tv_price.setText("");
             if (!StrUtil.isNull(users.get(position).getUser_content()))
                 holder1.tv_des.setText("服务详情："
                         + users.get(position).getUser_content());
+            else
+                holder1.tv_des.setText("");
             // Glide ties the load to ctx's lifecycle and replaces any earlier request on the same
-            // ImageView.
+            // ImageView; Glide.clear cancels that request and empties the image.
             if (!StrUtil.isNull(users.get(position).getUser_header_pic()))
                 Glide.with(ctx).load(users.get(position).getUser_header_pic())
                         .into(holder1.iv_avator);
+            else
+                Glide.clear(holder1.iv_avator);
             if (!StrUtil.isNull(users.get(position).getUser_photo()))
                 Glide.with(ctx).load(users.get(position).getUser_photo())
                         .into(holder1.iv_des);
+            else
+                Glide.clear(holder1.iv_des);
             break;
         case TYPE2:
             if (!StrUtil.isNull(users.get(position).getBanner_pic())) {
                 Glide.with(ctx).load(users.get(position).getBanner_pic())
                         .into(holder2.item2_tv);
+            } else {
+                Glide.clear(holder2.item2_tv);
             }
             break;
         }

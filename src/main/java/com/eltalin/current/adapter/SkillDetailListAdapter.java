@@ -82,36 +82,52 @@ public class SkillDetailListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         
-        // Each field is written only when StrUtil.isNull reports it as not null. Images load
-        // through Glide tied to context.
+        // A field that StrUtil.isNull reports as empty is cleared, so a reused row keeps nothing of
+        // the previous user. Images load through Glide tied to context.
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getUser_header_pic())){
             Glide.with(context).load(mSkilDeatilInfo.get(position).getUser_header_pic()).into(holder.iv_avator);
+        }else{
+            Glide.clear(holder.iv_avator);
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getUser_photo())){
             Glide.with(context).load(mSkilDeatilInfo.get(position).getUser_photo()).into(holder.iv_des);
+        }else{
+            Glide.clear(holder.iv_des);
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getNickname())){
             holder.tv_name.setText(mSkilDeatilInfo.get(position).getNickname());
+        }else{
+            holder.tv_name.setText("");
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getDistance())){
             holder.tv_distance.setText(mSkilDeatilInfo.get(position).getDistance()+"km");
+        }else{
+            holder.tv_distance.setText("");
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getFocus_num())){
             holder.tv_see.setText(mSkilDeatilInfo.get(position).getFocus_num());
+        }else{
+            holder.tv_see.setText("");
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getUser_skill_name())){
             holder.tv_title.setText("#"+mSkilDeatilInfo.get(position).getUser_skill_name());
+        }else{
+            holder.tv_title.setText("");
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getUser_skill_time())){
         }
         // Price "50" shows "出租价格：50元/每项", and distance "0.8" shows "0.8km".
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getUser_skill_price())){
             holder.tv_price.setText("出租价格："+mSkilDeatilInfo.get(position).getUser_skill_price()+"元/每项");
+        }else{
+            holder.tv_price.setText("");
         }
         if(!StrUtil.isNull(mSkilDeatilInfo.get(position).getUser_content())){
             // Here the content is labelled 个人简介, while MainListViewAdapter labels the same field
             // 服务详情.
             holder.tv_des.setText("个人简介："+mSkilDeatilInfo.get(position).getUser_content());
+        }else{
+            holder.tv_des.setText("");
         }
 
         return convertView;

@@ -119,6 +119,11 @@ public class SearchFragment extends BaseFragment {
 					
 					@Override
 					public void run() {
+						// The recommended list reloads from its first page rather than adding the next.
+						if (mTabFlag == BUTTON_RECOMMEND) {
+							mCurrentPage = 1;
+							mHotUserList.clear();
+						}
 						hotUserListRequest(GlobalData.sCity);
 					}
 				}, 500);
@@ -335,11 +340,12 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	public void hotUserListRequest(String city) {
-		// Latitude and Longitude must already hold numeric strings. Double.parseDouble throws on
-		// null and on an empty string, so this request has to follow a location fix or an address
-		// that came back with coordinates.
-		GlobalData.sLongitude = Double.parseDouble(Longitude);
-		GlobalData.sLatitude = Double.parseDouble(Latitude);
+		// Before a location fix or a picked address, Latitude and Longitude are still null, and the
+		// list is asked for without a position. Only numeric strings are kept in GlobalData.
+		if (!StrUtil.isNull(Latitude) && !StrUtil.isNull(Longitude)) {
+			GlobalData.sLongitude = Double.parseDouble(Longitude);
+			GlobalData.sLatitude = Double.parseDouble(Latitude);
+		}
 		GlobalData.sCity = city;
 		HotUserListRequestData rd = new HotUserListRequestData();
 		rd.setCity(city);

@@ -66,7 +66,7 @@ import java.util.List;
 
         private String sid, name;
         /**
-         * The unfiltered list that search filters against. setRightData only ever appends to it.
+         * The unfiltered list that search filters against. setRightData fills it anew.
          */
         private ArrayList<SkilCatInfo> mAllRightSkilList = new ArrayList<SkilCatInfo>();
 
@@ -149,6 +149,10 @@ import java.util.List;
             public void afterTextChanged(Editable s) {
                 boolean flag = false;
 
+                // Before the category response there is nothing to filter.
+                if (mrightSkilList == null) {
+                    return;
+                }
                 // Clear first so the grid holds matches for the current keyword only.
                 mrightSkilList.clear();
 
@@ -383,7 +387,7 @@ import java.util.List;
                     mrightSkilList.add(mallSkilList.get(i));
                 }
             }
-            // Appended without clearing, so calling this again adds the children a second time.
+            mAllRightSkilList.clear();
             mAllRightSkilList.addAll(mrightSkilList);
 
             mRightGridAdapter = new RightGridAdapter(getActivity(), mrightSkilList);
