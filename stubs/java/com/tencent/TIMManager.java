@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Entry point of the in-memory IM: one logged-in user at a time, and for every user who ever
  * logged in or was written to, a list of conversations (most recently active first). There is
- * no server (sendAs stands in for its push of another user's message); callbacks and listeners
+ * no server (sendAs and sendToGroupAs stand in for its push of another user's message; messages
+ * pushed before the main thread runs reach the listeners in one batch); callbacks and listeners
  * run on the main thread.
  */
 public class TIMManager {
@@ -33,6 +34,8 @@ public class TIMManager {
     private final Map<String, List<TIMConversation>> conversations = new HashMap<>();
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
     private String loginUser;
+    /** Pushed messages that have not reached the listeners yet. */
+    private List<TIMMessage> pushBatch;
     private TIMConnListener connListener;
     private TIMUserStatusListener userStatusListener;
     private TIMOfflinePushSettings offlinePushSettings;
@@ -256,31 +259,61 @@ public class TIMManager {
      * logged-in user the message listeners get it (on the main thread).
      */
     public void sendAs(String from, String to, TIMMessage msg) {
-        final List<TIMMessage> received = new ArrayList<>();
-        final List<TIMMessageListener> listeners = new ArrayList<>();
         synchronized (LOCK) {
             TIMConversation out = conversationOf(from, TIMConversationType.C2C, to);
             msg.place(out, System.currentTimeMillis() / 1000, false);
             out.add(msg);
             moveToFront(from, out);
             TIMConversation back = conversationOf(to, TIMConversationType.C2C, from);
-            received.add(msg.copyInto(back));
-            back.add(received.get(0));
+            TIMMessage received = msg.copyInto(back);
+            back.add(received);
             moveToFront(to, back);
-            if (to.equals(loginUser)) {
-                listeners.addAll(messageListeners);
-            }
+            push(to, received);
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                for (TIMMessageListener l : listeners) {
-                    if (l.onNewMessages(received)) {
-                        break;
+    }
+
+    /**
+     * Not an SDK member: stands in for the IM server pushing to member to a message that user
+     * from sent to the group. It is stored in to's conversation with the group, and pushed as
+     * sendAs pushes.
+     */
+    public void sendToGroupAs(String from, String group, String to, TIMMessage msg) {
+        synchronized (LOCK) {
+            TIMConversation conv = conversationOf(to, TIMConversationType.Group, group);
+            msg.place(conv, System.currentTimeMillis() / 1000, true);
+            msg.sender = from;
+            conv.add(msg);
+            moveToFront(to, conv);
+            push(to, msg);
+        }
+    }
+
+    /**
+     * If to is the logged-in user, the message listeners get msg on the main thread, in one batch
+     * with the messages pushed before it that have not reached them yet. The caller holds LOCK.
+     */
+    private void push(String to, TIMMessage msg) {
+        if (!to.equals(loginUser)) {
+            return;
+        }
+        if (pushBatch == null) {
+            final List<TIMMessage> batch = pushBatch = new ArrayList<>();
+            final List<TIMMessageListener> listeners = new ArrayList<>(messageListeners);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (LOCK) {
+                        pushBatch = null;
+                    }
+                    for (TIMMessageListener l : listeners) {
+                        if (l.onNewMessages(batch)) {
+                            break;
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
+        pushBatch.add(msg);
     }
 
     /** Runs r on the main thread. */

@@ -13,6 +13,8 @@ public class TIMMessage {
     /** True for a message the owner of its conversation received (it may be unread). */
     private boolean received;
     private boolean read = true;
+    /** The sender where it is neither the conversation's owner nor its peer (a group member). */
+    String sender;
 
     /** Appends an element. @return 0 on success, 1 if elem is null */
     public int addElement(TIMElem elem) {
@@ -35,6 +37,14 @@ public class TIMMessage {
     /** @return the conversation the message was sent in, or null before it is sent */
     public TIMConversation getConversation() {
         return conversation;
+    }
+
+    /** @return the identifier of the user who sent the message ("" before it is sent) */
+    public String getSender() {
+        if (sender != null) {
+            return sender;
+        }
+        return conversation == null ? "" : received ? conversation.getPeer() : conversation.getOwner();
     }
 
     /** @return send time in seconds since the epoch (0 before sending) */

@@ -213,16 +213,18 @@ public class MessageTest extends ServerTestBase {
         assertEquals("小明", rowText(list, 0, R.id.tv_name));
         assertEquals(1, TIMManager.getInstance().getConversationCount());
 
-        // Both write at once, in a later second (IM times count seconds): the second message
-        // arrives before the first one's profile lookup answers.
+        // Both write at once, in a later second (IM times count seconds), in one batch after a
+        // group message: the second message arrives before the first one's profile lookup answers.
         for (long second = System.currentTimeMillis() / 1000; System.currentTimeMillis() / 1000 == second; ) {
             Thread.sleep(10);
         }
+        TIMManager.getInstance().sendToGroupAs(b, "g1", me, text("大家好"));
         TIMManager.getInstance().sendAs(b, me, text("明天呢"));
         TIMManager.getInstance().sendAs(a, me, text("我也在"));
         settle();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("明天呢 我也在", rowText(list, 0, R.id.tv_msg) + " " + rowText(list, 1, R.id.tv_msg));
+        assertEquals("小红:我也在", banner(main).getText().toString());
 
         click(open(SettingActivity.class, null), R.id.tv_loginout);
         list.performItemClick(null, 0, 0);
@@ -271,18 +273,25 @@ public class MessageTest extends ServerTestBase {
     public void messageElsewhereVibratesRingsShowsBannerOrNotifiesInBackground() throws Exception {
         String me = account("13900000140", "123456").getString("uid");
         String a = peer("13900000141", "小红");
+        String b = peer("13900000142", "小明");
         says(a, me, "你好");
         login("13900000140", "123456");
+        home().finish();
+        home.pause().stop().destroy(); // left with the back key and started again
         MainActivity main = home();
         tab(main, 2);
 
         says(a, me, "在吗");
+        assertEquals(1, players.size());
         assertEquals(200, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         assertEquals("小红:在吗", banner(main).getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(banner(main));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
+        // The notification sound set is not on the phone: no sound, the rest as before.
+        RingtoneManager.setActualDefaultRingtoneUri(main, RingtoneManager.TYPE_NOTIFICATION, Uri.parse("content://media/internal/audio/media/8"));
         says(a, me, "有空吗");
         tapBanner(main);
         assertTrue(shown(main) instanceof MessageFragment);
@@ -294,6 +303,12 @@ public class MessageTest extends ServerTestBase {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("小红", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("明天见", n.extras.getString(Notification.EXTRA_TEXT));
+        says(b, me, "在吗");
+        n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(b, shadowOf(n.contentIntent).getSavedIntent().getStringExtra(MainActivity.KEY_CONVERSATTION_ID));
+        TIMManager.getInstance().sendToGroupAs(b, "g1", me, text("大家好"));
+        settle();
+        assertEquals("小明", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -275,6 +275,8 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         // Pairs with registerMessageReceiver, which onInitLayout calls.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        // Pairs with SetMessageListener, which onInitWork calls.
+        TIMManager.getInstance().removeMessageListener(msgListener);
         super.onDestroy();
     }
 
@@ -437,15 +439,15 @@ public class MainActivity extends BaseFragmentActivity {
             }
 
             // A break here ends the whole batch, not just this message. Messages after the first
-            // one from self, a non one-to-one chat, unreadable content, a backgrounded app or the
-            // open chat with that peer are not checked.
+            // one from self, unreadable content, a backgrounded app or the open chat with that
+            // peer are not checked. A message of a non one-to-one chat is skipped alone.
             for (TIMMessage msg : msgs) {
                 TIMConversation conversation = msg.getConversation();
                 String strUserName = conversation.getPeer();//send userid
                 if(strUserName.equals(GlobalData.sUserId))
                     break;
                 if(conversation.getType() != TIMConversationType.C2C)
-                    break;
+                    continue;
 
                 final String msgContent = getMsgContent(msg);
                 if(msgContent.equals(""))//不支持收到不能解析的消息
@@ -901,7 +903,16 @@ public class MainActivity extends BaseFragmentActivity {
         try {
             // MediaPlayer.create 返回的播放器已处于 prepared 状态
             mMediaPlayer = MediaPlayer.create(ctx, getDefaultRingtoneUri(ctx,nType));
+            if (mMediaPlayer == null) {// 没有可用的提示音
+                return;
+            }
             mMediaPlayer.setLooping(false);//不循环播放
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();// 播放完释放
+                }
+            });
 
             mMediaPlayer.start();
         } catch (IllegalStateException e) {

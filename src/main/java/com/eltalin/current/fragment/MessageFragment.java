@@ -409,11 +409,11 @@ public class MessageFragment extends BaseFragment
             {
                 for (int i = 0; i < msg.getElementCount(); ++i)
                 {
-                    // Returning here ends handling of the whole batch, so any messages after a
-                    // non-C2C one, or after one from the "wbjadmin" peer, are not processed.
+                    // A non-C2C message, or one from the "wbjadmin" peer, is skipped; the
+                    // messages after it in the batch are still processed.
                     if(msg.getConversation().getType() != TIMConversationType.C2C || msg.getConversation().getPeer().equals("wbjadmin"))
                     {
-                        return false;
+                        break;
                     }
                     TIMElem elem = msg.getElement(0); // 指定消息中的元素索引
                     if (elem == null)
@@ -432,6 +432,7 @@ public class MessageFragment extends BaseFragment
                     vibrator.vibrate(VIBRATE_DURATION);
                     
                     ProcessNewMsg(msg); // 新消息处理
+                    break; // 每条消息只处理一次
                 }
             }
             // Returning false leaves the messages available to other registered listeners.
@@ -571,6 +572,13 @@ public class MessageFragment extends BaseFragment
         super.onDestroyView();
         
         TIMManager.getInstance().removeMessageListener(msgListener);
+    }
+    
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        mMeiaPlayer.release();
     }
     
 }

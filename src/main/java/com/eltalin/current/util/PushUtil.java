@@ -92,6 +92,8 @@ public class PushUtil {
                 if (!customElem.getDesc().equals("影像")){
                     byte[] bytes = customElem.getExt();
                     contentStr = new String(bytes);
+                }else{
+                    contentStr=context.getResources().getString(R.string.text_new_message);
                 }
                 break;
             default:
@@ -100,15 +102,17 @@ public class PushUtil {
         }
 
         List<String> users = new ArrayList<>();
-        users.add(msg.getConversation().getPeer());
-        // The notification is posted only from onSuccess. When several profiles come back, the
-        // last nickname wins.
+        // A group message's sender is looked up, a one-to-one message's peer.
+        users.add(type == TIMConversationType.Group ? msg.getSender() : msg.getConversation().getPeer());
+        // The notification is posted from onSuccess, where several profiles coming back means the
+        // last nickname wins, or from onError with the sender string.
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
-                com.base.myandroidlibrary.util.Logger.e(TAG, "getUsersProfile failed: " + code + " desc");
+                com.base.myandroidlibrary.util.Logger.e(TAG, "getUsersProfile failed: " + code + " desc: " + desc);
                 UserInfo dUser = new UserInfo();
                 dUser.setName("");
+                setMessage(senderStr[0], msg.getConversation().getPeer());
             }
 
             @Override
@@ -120,15 +124,15 @@ public class PushUtil {
                     com.base.myandroidlibrary.util.Logger.e(TAG, "identifier: " + res.getIdentifier() + " nickName: " + res.getNickName()
                             + " remark: " + res.getRemark());
                 }
-                setMessage(senderStr[0]);
+                setMessage(senderStr[0], msg.getConversation().getPeer());
             }
         });
     }
 
     /**
-     * value is used both as the title and as the conversation id extra.
+     * value is the title, and peer the conversation id extra.
      */
-    private static void setMessage(String value){
+    private static void setMessage(String value, String peer){
         NotificationManager mNotificationManager =
                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
@@ -136,9 +140,10 @@ public class PushUtil {
         // These flags bring an existing MainActivity to the front instead of starting a new one on
         // top of it.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificationIntent.putExtra(MainActivity.KEY_CONVERSATTION_ID, value);
+        notificationIntent.putExtra(MainActivity.KEY_CONVERSATTION_ID, peer);
 
-        PendingIntent intent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
+        // The update flag puts this conversation id into a pending intent that is still there.
+        PendingIntent intent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentTitle(value)
                 .setContentText(contentStr)

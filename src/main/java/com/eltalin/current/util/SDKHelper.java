@@ -21,7 +21,7 @@ public class SDKHelper {
     Context context;
     boolean bSDKInited = false;
     /**
-     * Starts true and is set true again on connect. Disconnect only logs.
+     * Starts true, is set false on disconnect and true again on connect.
      */
     boolean isClientStart = true;
 
@@ -64,6 +64,7 @@ public class SDKHelper {
 
             @Override
             public void onDisconnected(int code, String desc) {
+                isClientStart = false;
                 com.base.myandroidlibrary.util.Logger.d(TAG,"disconnected");
             }
 
