@@ -53,7 +53,7 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         resetStatics(GlobalData.class, Constant.class, PayTask.class, TIMManager.getInstance(),
                 TIMFriendshipManager.getInstance(), "com.eltalin.current.metadata.UserInfoManagerNew",
-                "com.eltalin.current.util.Foreground", "com.eltalin.current.util.LocalBroadcastManager",
+                "com.eltalin.current.util.Foreground",
                 "com.eltalin.current.util.PushUtil", "com.eltalin.current.activity.ChatNewActivity",
                 "android.support.v4.content.LocalBroadcastManager");
         server = StubServer.start();

@@ -3,6 +3,7 @@ package com.eltalin.current.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.eltalin.current.activity.MainActivity;
 
