@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -121,7 +122,7 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void loginGoesOnWhilePushHasNoRegistrationIdYet() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).edit().putString("registration_id", "").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("registration_id", "").commit();
         account("13900000011", "pw11");
         assertTrue(login("13900000011", "pw11").isFinishing());
 

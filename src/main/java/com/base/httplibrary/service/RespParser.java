@@ -115,7 +115,7 @@ public class RespParser {
 
 			// Unlike parse, this also handles "602" as success and never notifies the 803/804/301
 			// listener.
-			if (mResult.equals("200") || mResult.equals("602")) {
+			if (mResult.equals(REQ_RESULT_OK) || mResult.equals(REQ_RESULT_NEED_AU)) {
 				more(context, jo);
 				flag = true;
 			} else {

@@ -164,18 +164,18 @@ public class MainActivity extends BaseFragmentActivity {
     private final OnChildClickListener mOnBottomItemClickListener = new OnChildClickListener() {
         @Override
         public void onClick(View parent, View child, int childId) {
-            if(childId == 1) {
+            if(childId == HorizonBottomItem.CHILD_ID_ONE) {
                 mTabFlag = TAB_FLAG_SEARCH;
                 switchFragment(mTabFlag);
                 setTabBarItemUI(mTabFlag);
-            }else if(childId == 2){
+            }else if(childId == HorizonBottomItem.CHILD_ID_TWO){
                 mTabFlag = TAB_FLAG_SKILL;
                 switchFragment(mTabFlag);
                 setTabBarItemUI(mTabFlag);
-            }else if(childId == 3){
+            }else if(childId == HorizonBottomItem.CHILD_ID_THREE){
                 mTabFlag = TAB_FLAG_MESSAGE;
                 checkMemberLog();
-            }else if(childId == 4){
+            }else if(childId == HorizonBottomItem.CHILD_ID_FOUR){
                 mTabFlag = TAB_FLAG_MY;
                 switchFragment(mTabFlag);
                 setTabBarItemUI(mTabFlag);
@@ -323,13 +323,13 @@ public class MainActivity extends BaseFragmentActivity {
 
         mFrgMgr = getSupportFragmentManager();
         mFragments = new Fragment[4];
-        // Starting at -1 means no tab is shown yet, so the first switchFragment(0) has nothing to
-        // hide and does not take the early return; a start value of 0 would leave the first tab
-        // never added.
+        // Starting at -1 means no tab is shown yet, so the first switchFragment(TAB_FLAG_SEARCH) has
+        // nothing to hide and does not take the early return; a start value of 0 would leave the
+        // first tab never added.
         mCurrentFIndex = -1;
 
 
-        switchFragment(0);
+        switchFragment(TAB_FLAG_SEARCH);
         mTabFlag = TAB_FLAG_SEARCH;
         setTabBarItemUI(mTabFlag);
         String startActivityType = getIntent().getStringExtra(KEY_START_ACTIVITY);
@@ -465,8 +465,7 @@ public class MainActivity extends BaseFragmentActivity {
                 vibrator.vibrate(200);
 
                 if(!activityName.equals(ChatNewActivity.TAG)) {// 不在聊天界面时播放提示音
-                    // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-                    PlayRingTone(MainActivity.this, 2);
+                    PlayRingTone(MainActivity.this, RingtoneManager.TYPE_NOTIFICATION);
                 }
                 List<String> users = new ArrayList<>();
                 users.add(conversation.getPeer());

@@ -185,19 +185,19 @@ public class RechargeActivity extends BaseActivity{
 		GetAliPaySignatureRequestData rd = new GetAliPaySignatureRequestData();
 		rd.setOrder_no(orderNo);
 		rd.setOrder_type("3");
-		rd.setRequestType(1);
+		rd.setRequestType(REQUEST_GET_SIGN);
 		new GetAliPaySignatureRequestHttp(rd, this);
 		httpRequestStart(rd);
 	}
 
 	//获取微信支付签名信息
 	public void getWxPaySignature(String orderNo) {
-		// The WeChat request reuses the Alipay data class and request type 1, so both answers come
-		// back through AliPayRespParser below.
+		// The WeChat request reuses the Alipay data class and REQUEST_GET_SIGN, so both answers
+		// come back through AliPayRespParser below.
 		GetAliPaySignatureRequestData rd = new GetAliPaySignatureRequestData();
 		rd.setOrder_no(orderNo);
 		rd.setOrder_type("3");
-		rd.setRequestType(1);
+		rd.setRequestType(REQUEST_GET_SIGN);
 		new GetWxPaySignatureRequestHttp(rd, this);
 		httpRequestStart(rd);
 	}
@@ -205,10 +205,10 @@ public class RechargeActivity extends BaseActivity{
 	@Override
 	protected void onResponseWork(BaseRequest request, String result) {
 		super.onResponseWork(request, result);
-		// Request type 1 marks a signature response, and any other response is treated as order
+		// REQUEST_GET_SIGN marks a signature response, and any other response is treated as order
 		// creation. payType is read again here, so whichever box is ticked when the response
 		// arrives decides the route.
-		if (request.getRequestType() == 1) {
+		if (request.getRequestType() == REQUEST_GET_SIGN) {
 			final AliPayRespParser rp = new AliPayRespParser();
 			if (rp.parse(this, result)) {//获取签名信息成功
 				if(payType.equals("1")){

@@ -106,7 +106,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 	private OnChildClickListener mOnHroChildChickListener2 = new OnChildClickListener() {
 		@Override
 		public void onClick(View parent, View child, int childId) {
-			if (childId == 1) {
+			if (childId == SelectTimeSlotItem.TEXTVIEW_NAME) {
 				SelectTimeSlotItem div = (SelectTimeSlotItem) parent;
 				Area info = div.getArea();
 

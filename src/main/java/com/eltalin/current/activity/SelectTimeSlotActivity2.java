@@ -346,7 +346,7 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
 
         public void onClick(View parent, View child, int childId) {
 
-            if (childId == 1) {
+            if (childId == SelectTimeSlotItem.TEXTVIEW_NAME) {
 
                 SelectTimeSlotItem div = (SelectTimeSlotItem) parent;
                 Area info = div.getArea();

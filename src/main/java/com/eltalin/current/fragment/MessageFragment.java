@@ -1,5 +1,6 @@
 package com.eltalin.current.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -299,9 +300,9 @@ public class MessageFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // resultCode 0 equals Activity.RESULT_CANCELED. The returned position is only taken in
-        // that case, and is then used by refreshList to scroll back.
-        if(resultCode == 0)
+        // The returned position is only taken on RESULT_CANCELED, and is then used by refreshList
+        // to scroll back.
+        if(resultCode == Activity.RESULT_CANCELED)
         {
             if(data != null)
             {

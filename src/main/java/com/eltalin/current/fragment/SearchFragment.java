@@ -93,10 +93,10 @@ public class SearchFragment extends BaseFragment {
 	private LinearLayout ll_recommmendl;
 	private LinearLayout ll_nearby;
 	/**
-	 * 0 shows the recommended list and 1 the nearby list, matching BUTTON_RECOMMEND and
-	 * BUTTON_NEARBY. setMainUI and pull-up both branch on this value.
+	 * BUTTON_RECOMMEND shows the recommended list and BUTTON_NEARBY the nearby list. setMainUI
+	 * and pull-up both branch on this value.
 	 */
-	private int mTabFlag = 0;
+	private int mTabFlag = BUTTON_RECOMMEND;
 	private static final int BUTTON_RECOMMEND = 0;
 	private static final int BUTTON_NEARBY = 1;
 	private static final int KEY_SELECT_ADDRESS = 1;
@@ -222,9 +222,9 @@ public class SearchFragment extends BaseFragment {
 							PullToRefreshBase<ScrollView> refreshView) {
 						// 刷新数据
 						if (nextPage > 1) {
-							if(mTabFlag == 1){
+							if(mTabFlag == BUTTON_NEARBY){
 								NearUserList();
-							}else if(mTabFlag == 0){
+							}else if(mTabFlag == BUTTON_RECOMMEND){
 								hotUserListRequest(city);
 							}
 						} else {
@@ -252,7 +252,7 @@ public class SearchFragment extends BaseFragment {
 				mHotUserList.clear();
 				mCurrentPage = 1;
 				mHotUserList.clear();
-				mTabFlag = 0;
+				mTabFlag = BUTTON_RECOMMEND;
 				setMainUI();
 				hotUserListRequest(city);
 				tv_menu_second_title.setText("同城热门推荐");
@@ -270,7 +270,7 @@ public class SearchFragment extends BaseFragment {
 				// Same reset for the nearby tab, so its next response installs the nearby adapter.
 				mNearUserList.clear();
 				mCurrentNearPage = 1;
-				mTabFlag = 1;
+				mTabFlag = BUTTON_NEARBY;
 				setMainUI();
 				NearUserList();
 				tv_menu_second_title.setText("附近用户");
@@ -311,7 +311,7 @@ public class SearchFragment extends BaseFragment {
 		gview = (MyGridView) v
 				.findViewById(R.id.gview);
 		mListView = (MyListView) v.findViewById(R.id.lv);
-		mTabFlag = 0;
+		mTabFlag = BUTTON_RECOMMEND;
 		setMainUI();
 		
 		return v;
@@ -322,14 +322,14 @@ public class SearchFragment extends BaseFragment {
 	 * leaves the styling unchanged.
 	 */
 	public void setMainUI(){
-		if(mTabFlag == 0){
+		if(mTabFlag == BUTTON_RECOMMEND){
 			tv_recommend.setTextColor(getResources().getColor(R.color.app_color_red));
 			tv_nearby.setTextColor(getResources().getColor(R.color.text_color_1));
 			tv_recommend_line.setBackgroundColor(getResources().getColor(R.color.app_color_red));
 			tv_nearby_line.setVisibility(View.GONE);
 			tv_recommend_line.setVisibility(View.VISIBLE);
 			tv_nearby_line.setBackgroundColor(getResources().getColor(R.color.text_color_1));
-		}else if(mTabFlag == 1){
+		}else if(mTabFlag == BUTTON_NEARBY){
 			tv_nearby.setTextColor(getResources().getColor(R.color.app_color_red));
 			tv_recommend.setTextColor(getResources().getColor(R.color.text_color_1));
 			tv_recommend_line.setBackgroundColor(getResources().getColor(R.color.text_color_1));
@@ -446,14 +446,14 @@ public class SearchFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// These two entries are matched by display name. "更多" switches the host to tab 1,
-				// and the cast requires this fragment to live in MainActivity. Both calls must use
+				// These two entries are matched by display name. "更多" switches the host to the skill
+				// tab, and the cast requires this fragment to live in MainActivity. Both calls must use
 				// the same index to keep the fragment and the tab bar in step.
 				if(mSkilCatList.get(position).getName().equals("更多")){
 					// 跳到技能
 					MainActivity mainActivity = (MainActivity) getActivity();
-					mainActivity.switchFragment(1);
-					mainActivity.setTabBarItemUI(1);
+					mainActivity.switchFragment(MainActivity.TAB_FLAG_SKILL);
+					mainActivity.setTabBarItemUI(MainActivity.TAB_FLAG_SKILL);
 				}else if(mSkilCatList.get(position).getName().equals("平台服务")){
 					Intent intent = new Intent(getActivity(),PlatformServiceActivity.class);
 					startActivity(intent);

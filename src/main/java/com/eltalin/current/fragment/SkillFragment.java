@@ -48,8 +48,7 @@ import java.util.List;
      */
     public class SkillFragment extends BaseFragment {
         /**
-         * Request-type tags that onResponseWork checks. updateLocation and bannerRequest set the
-         * same values as literals (5 and 1), so a change here must be made there too.
+         * Request-type tags that updateLocation and bannerRequest set and onResponseWork checks.
          */
         private static final int REQUEST_BANNER = 1;
         private static final int REQUEST_JWD = 5;
@@ -169,7 +168,7 @@ import java.util.List;
                             name = mrightSkilList.get(position).getName();
                             sid = mrightSkilList.get(position).getSkill_id();
                             // With a non-empty token, the location is sent first and the detail
-                            // screen opens from the type-5 response, which reads name and sid from
+                            // screen opens from the REQUEST_JWD response, which reads name and sid from
                             // the fields. A second tap before that response replaces them. Without
                             // a token the screen opens at once.
                             if (!StrUtil.isNull(GlobalData.sSysConfig.getToken())) {
@@ -243,7 +242,7 @@ import java.util.List;
 
         /**
          * No request type is set, so onResponseWork treats this response as the category one:
-         * anything other than 1 or 5 goes there.
+         * anything other than REQUEST_BANNER or REQUEST_JWD goes there.
          */
         public void skillCategoryRequest() {
             SkillCategoryRequestData rd = new SkillCategoryRequestData();
@@ -255,18 +254,18 @@ import java.util.List;
             UpdateLocationRequestData rd = new UpdateLocationRequestData();
             rd.setLatitude_user(lat);
             rd.setLongitude_user(longit);
-            rd.setRequestType(5);
+            rd.setRequestType(REQUEST_JWD);
             new UpdateLocationRequestHttp(rd, SkillFragment.this);
             httpRequestStart(rd, false);
         }
 
         /**
-         * Type 1 sends the response to the banner branch of onResponseWork.
+         * REQUEST_BANNER sends the response to the banner branch of onResponseWork.
          */
         public void bannerRequest() {
             BannerRequestData rd = new BannerRequestData();
             rd.setCid("3");
-            rd.setRequestType(1);
+            rd.setRequestType(REQUEST_BANNER);
             new BannerRequestHttp(rd, this);
             httpRequestStart(rd, false);
         }
@@ -312,13 +311,13 @@ import java.util.List;
         }
 
         /**
-         * Dispatch on the request type: 5 is the location update, 1 is the banner, anything else
-         * is the category list.
+         * Dispatch on the request type: REQUEST_JWD is the location update, REQUEST_BANNER the
+         * banner, anything else the category list.
          */
         @Override
         protected void onResponseWork(BaseRequest request, String result) {
             super.onResponseWork(request, result);
-            if (request.getRequestType() == 5) {
+            if (request.getRequestType() == REQUEST_JWD) {
                 RespParser rp = new RespParser();
                 if (rp.parse(getActivity(), result)) {
                     Intent intent = new Intent(getActivity(), SkillDetailListActivity.class);
@@ -327,7 +326,7 @@ import java.util.List;
                     intent.putExtra("action", "1");
                     startActivity(intent);
                 }
-            } else if (request.getRequestType() == 1) {
+            } else if (request.getRequestType() == REQUEST_BANNER) {
                 BannerRespParser rp = new BannerRespParser();
                 if (rp.parse(getActivity(), result)) {
                     Log.d("banner", "" + rp.getList().size());
