@@ -205,7 +205,7 @@ public class MessageTest extends ServerTestBase {
         assertEquals("小红", chat.getStringExtra(ChatNewActivity.KEY_CONTACT_NAME));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除与小红的会话吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();

@@ -88,7 +88,7 @@ public class HorizonBottomItem extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < mCount; i++) {
         	  // Ids start at 1 so that button i matches CHILD_ID_ONE to CHILD_ID_FOUR in onClick.
         	  // Both arrays need at least mCount entries.
-        	  mItems.get(i).setId((int)i+1);;
+        	  mItems.get(i).setId(i+1);
             mItems.get(i).bindData(txtIds[i], iconIds[i]);
             mItems.get(i).setOnClickListener(this);
         }

@@ -275,7 +275,7 @@ public class AuthLoginActivity extends BaseActivity {
 
     private void loginToIMServer(){
         TIMUser user = new TIMUser();
-        user.parseFromString(String.valueOf("26738") + ":" + String.valueOf(Constant.SDK_APPID) + ":" + GlobalData.sTXUserId);
+        user.parseFromString("26738" + ":" + String.valueOf(Constant.SDK_APPID) + ":" + GlobalData.sTXUserId);
          Log.d("TX.sTXUserId", GlobalData.sTXUserId);
         Log.d("TX.SDK_APPID", "" + Constant.SDK_APPID);
 

@@ -939,13 +939,11 @@ public class PersonalDataActivity extends BaseActivity
         intent.setDataAndType(uri, "image/*");
 
         intent.putExtra("crop", "true");
-        float x=358;
-        float y=251;
 
         intent.putExtra("aspectX", 358);
         intent.putExtra("aspectY", 251);
-        intent.putExtra("outputX", (int)x);
-        intent.putExtra("outputY", (int)y);
+        intent.putExtra("outputX", 358);
+        intent.putExtra("outputY", 251);
 
         intent.putExtra("return-data", true);
         startActivityForResult(intent, START_ACTIVITY_REQCODE_CUT_PHOTO);

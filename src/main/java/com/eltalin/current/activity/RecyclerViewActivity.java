@@ -193,7 +193,6 @@ public class RecyclerViewActivity extends BaseActivity {
             showProgressDialog(RecyclerViewActivity.this, "上传中...");
             Log.d("Matisse", "mSelected: " + mSelected);
             String filePath = Utility.getRealFilePath(this, mSelected.get(0));
-            File file = new File(filePath);
             // 1 为图片，其他为视频
             uploadFile(filePath, 2);
         }else if(requestCode == REQUEST_VIDEO && resultCode == RESULT_OK){

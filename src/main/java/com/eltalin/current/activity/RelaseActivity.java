@@ -40,9 +40,9 @@ public class RelaseActivity extends BaseActivity {
 	@Override
 	protected void onInitLayout() {
 		setContentView(R.layout.activity_relase);
-		et_search = ((EditText)findViewById(R.id.et_search));
+		et_search = (EditText)findViewById(R.id.et_search);
 		et_search.addTextChangedListener(textWatcher);
-		lv_left = ((ListView)findViewById(R.id.lv_left));
+		lv_left = (ListView)findViewById(R.id.lv_left);
 		gview = (GridView) findViewById(R.id.gview);
 		skillCategoryRequest();
 	}

@@ -363,7 +363,7 @@ public class ReserveActivity extends BaseActivity {
         }
         rd.setStart_time(jsonresult);
 
-        CreateSkillOrderRequestHttp http = new CreateSkillOrderRequestHttp(rd, this);
+        new CreateSkillOrderRequestHttp(rd, this);
         httpRequestStart(rd, false);
     }
 
@@ -377,7 +377,7 @@ public class ReserveActivity extends BaseActivity {
         rd.setOrder_no(orderNo);
         rd.setOrder_type("2");
         rd.setRequestType(REQUEST_GET_SIGN);
-        GetAliPaySignatureRequestHttp http = new GetAliPaySignatureRequestHttp(rd, this);
+        new GetAliPaySignatureRequestHttp(rd, this);
         httpRequestStart(rd);
     }
 
@@ -394,7 +394,7 @@ public class ReserveActivity extends BaseActivity {
         rd.setOrder_no(orderNo);
         rd.setOrder_type("2");
         rd.setRequestType(REQUEST_GET_SIGN);
-        GetWxPaySignatureRequestHttp http = new GetWxPaySignatureRequestHttp(rd, this);
+        new GetWxPaySignatureRequestHttp(rd, this);
         httpRequestStart(rd);
     }
 
@@ -412,7 +412,7 @@ public class ReserveActivity extends BaseActivity {
         rd.setBe_invitation_uid(GlobalData.sOtherId);
         rd.setCoupons_number(yhq);
         rd.setRequestType(REQUEST_GET_PRICE);
-        GetOrderPriceRequestHttp http = new GetOrderPriceRequestHttp(rd, this);
+        new GetOrderPriceRequestHttp(rd, this);
         httpRequestStart(rd);
     }
 

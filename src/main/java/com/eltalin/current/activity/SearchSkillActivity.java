@@ -107,7 +107,7 @@ public class SearchSkillActivity extends BaseActivity {
 
         HotSkillCategoryRequestData rd = new HotSkillCategoryRequestData();
 
-        HotSkillCategoryRequestHttp http = new HotSkillCategoryRequestHttp(rd, this);
+        new HotSkillCategoryRequestHttp(rd, this);
         httpRequestStart(rd, false);
     }
 
@@ -196,9 +196,9 @@ public class SearchSkillActivity extends BaseActivity {
 
         BannerRequestData rd = new BannerRequestData();
 
-        rd.setCid((CID) + "");
+        rd.setCid(CID + "");
         rd.setRequestType(REQUEST_BANNER);
-        BannerRequestHttp http = new BannerRequestHttp(rd, this);
+        new BannerRequestHttp(rd, this);
         httpRequestStart(rd);
     }
 }

@@ -90,7 +90,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 				// one of the date's time entries.
 				for(int i=0;i<salalist.get(pos).getTimeList().size();i++){
 					for(int j=0;j<mTimeList.size();j++){
-						if(((Area) salalist.get(pos).getTimeList().get(i)).getContext().equals(mTimeList.get(j).getContext())){
+						if(salalist.get(pos).getTimeList().get(i).getContext().equals(mTimeList.get(j).getContext())){
 							mTimeList.get(j).setCheck(true);
 						}
 					}
@@ -230,7 +230,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 			}
 			for(int i=0;i<salalist.get(pos).getTimeList().size();i++){
 				for(int j=0;j<mTimeList.size();j++){
-					if(((Area) salalist.get(pos).getTimeList().get(i)).getContext().equals(mTimeList.get(j).getContext())){
+					if(salalist.get(pos).getTimeList().get(i).getContext().equals(mTimeList.get(j).getContext())){
 						mTimeList.get(j).setCheck(true);
 					}
 				}

@@ -307,7 +307,7 @@ public class StartActivity extends BaseActivity {
 
     public void registerPush(){
 
-        String manufaturer = android.os.Build.MANUFACTURER;
+        String manufaturer = Build.MANUFACTURER;
 
         if (manufaturer.toLowerCase(Locale.ENGLISH).contains("xiaomi")) {
 

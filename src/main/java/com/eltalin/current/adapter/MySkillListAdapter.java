@@ -2,7 +2,6 @@ package com.eltalin.current.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,10 +118,9 @@ public class MySkillListAdapter extends BaseAdapter {
                 intent.putExtra("skill",list.get(position).getSkill_tags());
                 intent.putExtra("price",list.get(position).getSkill_price());
                 intent.putExtra("etimend",list.get(position).getEnd_time());
-                // This cast needs MySkilInfo2 to implement Parcelable, otherwise the click throws
-                // ClassCastException. The activity receives both the separate fields and the whole
-                // item.
-                intent.putExtra("item", (Parcelable) list.get(position));
+                // MySkilInfo2 is Parcelable; the activity receives both the separate fields and the
+                // whole item.
+                intent.putExtra("item", list.get(position));
                 intent.putExtra("action", "编辑服务");
                 context.startActivity(intent);
             }

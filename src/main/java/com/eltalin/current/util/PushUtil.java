@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.base.httplibrary.basedata.UserInfo;
 import com.eltalin.current.R;
 import com.eltalin.current.activity.MainActivity;
 import com.eltalin.current.metadata.UserInfoManagerNew;
@@ -110,15 +109,12 @@ public class PushUtil {
             @Override
             public void onError(int code, String desc) {
                 com.base.myandroidlibrary.util.Logger.e(TAG, "getUsersProfile failed: " + code + " desc: " + desc);
-                UserInfo dUser = new UserInfo();
-                dUser.setName("");
                 setMessage(senderStr[0], msg.getConversation().getPeer());
             }
 
             @Override
             public void onSuccess(List<TIMUserProfile> result) {
                 com.base.myandroidlibrary.util.Logger.d(TAG, "getUsersProfile succ");
-                UserInfo dUsers = new UserInfo();
                 for (TIMUserProfile res : result) {
                     senderStr[0] = res.getNickName();
                     com.base.myandroidlibrary.util.Logger.e(TAG, "identifier: " + res.getIdentifier() + " nickName: " + res.getNickName()

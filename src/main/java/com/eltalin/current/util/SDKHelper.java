@@ -47,8 +47,7 @@ public class SDKHelper {
 
         TIMManager.getInstance().disableCrashReport();
 
-        int sdkAppId = Constant.SDK_APPID;
-        TIMManager.getInstance().init(context, sdkAppId,String.valueOf(26738));
+        TIMManager.getInstance().init(context, Constant.SDK_APPID,String.valueOf(26738));
         // The connection listener is registered after init.
         SetConnCallBack();
     }

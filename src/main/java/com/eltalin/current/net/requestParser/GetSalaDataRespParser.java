@@ -30,7 +30,6 @@ public class GetSalaDataRespParser extends RespParser {
     @Override
     protected void more(Context context, JSONObject jo) throws Exception {
         super.more(context, jo);
-        ArrayList<SalaData> mlist=new ArrayList<>();
         // The outer array is data.clockTimeList. Each entry must carry a timeList array or more
         // throws.
         JSONArray jo1=jo.getJSONObject("data").getJSONArray("clockTimeList");

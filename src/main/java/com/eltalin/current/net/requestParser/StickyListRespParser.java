@@ -34,7 +34,7 @@ public class StickyListRespParser extends RespParser {
 			info.setContext(jo2.optString("time"));
 			// optDouble returns NaN when price is missing or not numeric, so callers cannot assume
 			// a real number.
-			info.setPrice(jo2.optDouble("price"+""));
+			info.setPrice(jo2.optDouble("price"));
 			info.setId(jo2.optString("sticky_id"));
 			mList.add(info);
 		}
