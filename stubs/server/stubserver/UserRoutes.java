@@ -192,13 +192,13 @@ final class UserRoutes {
     }
 
     /** The other side of each relation, under the reply's field names. */
-    private static JSONObject users(StubServer s, List<JSONObject> rows, String side, String uid, String name, String pic)
+    private static JSONObject users(StubServer s, List<JSONObject> rows, String side, String uidKey, String nameKey, String picKey)
             throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject r : rows) {
             JSONObject u = s.user(r.getString(side));
-            list.put(new JSONObject().put(uid, u.getString("uid")).put(name, u.optString("nickname"))
-                    .put(pic, u.optString("header_pic")).put("state", true));
+            list.put(new JSONObject().put(uidKey, u.getString("uid")).put(nameKey, u.optString("nickname"))
+                    .put(picKey, u.optString("header_pic")).put("state", true));
         }
         return new JSONObject().put("userList", list);
     }

@@ -197,7 +197,7 @@ public class AccountTest extends ServerTestBase {
             assertTrue(login.isFinishing());
             assertEquals("微信用户", server.userByPhone("13900000004").getString("nickname"));
             assertTrue(GlobalData.sSysConfig.isThridLogin());
-            assertEquals("wx-openid-1", GlobalData.sSysConfig.isOpenId());
+            assertEquals("wx-openid-1", GlobalData.sSysConfig.getOpenId());
 
             GlobalData.sSysConfig.setToken("");
             LoginActivity again = open(LoginActivity.class, null);

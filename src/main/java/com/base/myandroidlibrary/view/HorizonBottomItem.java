@@ -84,7 +84,7 @@ public class HorizonBottomItem extends LinearLayout implements View.OnClickListe
     }
 
 
-    public void binDate(int[] txtIds, int[] iconIds) {
+    public void bindData(int[] txtIds, int[] iconIds) {
         for (int i = 0; i < mCount; i++) {
         	  // Ids start at 1 so that button i matches CHILD_ID_ONE to CHILD_ID_FOUR in onClick.
         	  // Both arrays need at least mCount entries.

@@ -49,24 +49,24 @@ public class AttentionListActivity extends BaseActivity {
         super.onInitWork(savedInstanceState);
         mTitle = getIntent().getStringExtra("type");
         myToolbar.setLeftText(mTitle);
-        getUserCouponsRequest(mTitle);
+        getAttentionListRequest(mTitle);
     }
 
     /**
      * 获取点赞、关注、粉丝列表请求
      */
-    public void getUserCouponsRequest(String mTitle) {
+    public void getAttentionListRequest(String title) {
         GetUserCouponsrRequestData rd = new GetUserCouponsrRequestData();
-        if (mTitle.equals("点赞")) {
+        if (title.equals("点赞")) {
             rd.setRequestType(REQUEST_GREAT_LIST);
             new GetGreatUserRequestHttp(rd, this);
-        } else if (mTitle.equals("关注")) {
+        } else if (title.equals("关注")) {
             rd.setRequestType(REQUEST_FOCUS_LIST);
             new GetfocusUserRequestHttp(rd, this);
-        } else if (mTitle.equals("粉丝")) {
+        } else if (title.equals("粉丝")) {
             rd.setRequestType(REQUEST_FANS_LIST);
             new GetFansUserRequestHttp(rd, this);
-        } else if (mTitle.equals("收藏")) {
+        } else if (title.equals("收藏")) {
             rd.setRequestType(REQUEST_COLLECT_LIST);
             new GetUserCollectionRequestHttp(rd, this);
         }

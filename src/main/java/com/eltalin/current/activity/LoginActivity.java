@@ -442,10 +442,10 @@ public class LoginActivity extends BaseActivity {
 	 * 第三方（微信）登录
 	 */
 	public void bindLogin() {
-		if (!StrUtil.isNull(GlobalData.sSysConfig.isLoginType()) && !StrUtil.isNull(GlobalData.sSysConfig.isOpenId())) {
+		if (!StrUtil.isNull(GlobalData.sSysConfig.getLoginType()) && !StrUtil.isNull(GlobalData.sSysConfig.getOpenId())) {
 			BindLoginData rd = new BindLoginData();
-			rd.setLogin_type(GlobalData.sSysConfig.isLoginType());
-			rd.setBind_uid(GlobalData.sSysConfig.isOpenId());
+			rd.setLogin_type(GlobalData.sSysConfig.getLoginType());
+			rd.setBind_uid(GlobalData.sSysConfig.getOpenId());
 			rd.setRequestType(REQUEST_BIND_LOGIN);
 			new BindLoginRequestHttp(rd, this);
 			httpRequestStart(rd);

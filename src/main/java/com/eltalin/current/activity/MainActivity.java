@@ -303,7 +303,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The order must match txtId and the TAB_FLAG values: search, skill, message, my.
         mIconId = new int[] { R.mipmap.search_off, R.mipmap.skill_off, R.mipmap.message_off, R.mipmap.my_off };
         mCheckIconId = new int[] { R.mipmap.search_on, R.mipmap.skill_on, R.mipmap.message_on, R.mipmap.my_on };
-        mBottomItem.binDate(txtId,mIconId);
+        mBottomItem.bindData(txtId,mIconId);
         mBottomItem.setOnItemClickListener(mOnBottomItemClickListener);
         mItems = mBottomItem.getmItems();
 
@@ -422,7 +422,7 @@ public class MainActivity extends BaseFragmentActivity {
      * Returns the full class name of the top activity in the top task. Comparisons against
      * ChatNewActivity.TAG only match while that TAG holds the same full class name.
      */
-    private String isTopActivity() {
+    private String getTopActivityName() {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ComponentName cn = runningTaskInfos.get(0).topActivity;
@@ -453,7 +453,7 @@ public class MainActivity extends BaseFragmentActivity {
                 if(msgContent.equals(""))//不支持收到不能解析的消息
                     break;
 
-                String activityName = isTopActivity();
+                String activityName = getTopActivityName();
                 if(!Foreground.get().isForeground())
                     break;
 
@@ -701,8 +701,8 @@ public class MainActivity extends BaseFragmentActivity {
     public void bindLogin()
     {
         BindLoginData rd = new BindLoginData();
-        rd.setLogin_type(GlobalData.sSysConfig.isLoginType());
-        rd.setBind_uid(GlobalData.sSysConfig.isOpenId());
+        rd.setLogin_type(GlobalData.sSysConfig.getLoginType());
+        rd.setBind_uid(GlobalData.sSysConfig.getOpenId());
         rd.setRequestType(REQUEST_BIND_LOGIN);
 
         new BindLoginRequestHttp(rd, this);
@@ -837,7 +837,7 @@ public class MainActivity extends BaseFragmentActivity {
                     mTabFlag = mCurrentFIndex;
                 }else{//会员时的操作
 
-                    String activityName = isTopActivity();//正在聊天界面时不跳转
+                    String activityName = getTopActivityName();//正在聊天界面时不跳转
                     if(!activityName.equals(ChatNewActivity.TAG)){
                         switchFragment(mTabFlag);
                         setTabBarItemUI(mTabFlag);

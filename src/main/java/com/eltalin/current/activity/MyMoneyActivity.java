@@ -122,11 +122,11 @@ public class MyMoneyActivity extends BaseActivity {
 	 */
 	private void setTabBarItemUI(int flag){
 		int textColorselect = getResources().getColor(R.color.app_color_red);
-		int selfText = getResources().getColor(R.color.text_color_1);
+		int textColorNormal = getResources().getColor(R.color.text_color_1);
 		if(flag == TAB_FLAG_CONSUM){
 			tv_consumption.setTextColor(textColorselect);
-			tv_order.setTextColor(selfText);
-			tv_rechgar.setTextColor(selfText);
+			tv_order.setTextColor(textColorNormal);
+			tv_rechgar.setTextColor(textColorNormal);
 		//按支付类型筛选
 			mList = new ArrayList<>();
 			for (int i=0;i<mAllList.size();i++){
@@ -143,9 +143,9 @@ public class MyMoneyActivity extends BaseActivity {
 			}
 
 		}else if (flag == TAB_FLAG_ORDER) {
-			tv_consumption.setTextColor(selfText);
+			tv_consumption.setTextColor(textColorNormal);
 			tv_order.setTextColor(textColorselect);
-			tv_rechgar.setTextColor(selfText);
+			tv_rechgar.setTextColor(textColorNormal);
 
 			//按支付类型筛选
 			mList = new ArrayList<>();
@@ -159,8 +159,8 @@ public class MyMoneyActivity extends BaseActivity {
 				}
 			}
 		}else if (flag == TAB_FLAG_REGCH){
-			tv_consumption.setTextColor(selfText);
-			tv_order.setTextColor(selfText);
+			tv_consumption.setTextColor(textColorNormal);
+			tv_order.setTextColor(textColorNormal);
 			tv_rechgar.setTextColor(textColorselect);
 			//按支付类型筛选
 			mList = new ArrayList<>();

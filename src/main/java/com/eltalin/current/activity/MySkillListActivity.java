@@ -42,7 +42,7 @@ public class MySkillListActivity extends BaseActivity {
     private static final int REQUEST_DEL = 1;
     private static final int REQUEST_LIST = 2;
     private static final int KEY_TO_TOP = 1;
-    private int selectId;
+    private int selectedPosition;
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_my_skill_list);
@@ -117,8 +117,8 @@ public class MySkillListActivity extends BaseActivity {
             if (rp.parse(MySkillListActivity.this, result)){
                 ToastUtil.shortShow(MySkillListActivity.this, "\u5220\u9664\u6210\u529f\uff01");
                     for (int i=0;i<mList.size();i++){
-                        if (mList.get(i).getUser_skill_id().equals(mList.get(selectId).getUser_skill_id())){
-                            mList.remove(selectId);
+                        if (mList.get(i).getUser_skill_id().equals(mList.get(selectedPosition).getUser_skill_id())){
+                            mList.remove(selectedPosition);
                         }
                     }
 
@@ -134,8 +134,8 @@ public class MySkillListActivity extends BaseActivity {
 
     }
     /**
-     * Asks for confirmation before deleting. The position is stored in selectId so the delete
-     * reply can find the row to remove.
+     * Asks for confirmation before deleting. The position is stored in selectedPosition so the
+     * delete reply can find the row to remove.
      */
     private MySkillListAdapter.IDialogControl dialogControl =new MySkillListAdapter.IDialogControl() {
         @Override
@@ -154,7 +154,7 @@ public class MySkillListActivity extends BaseActivity {
                 public void onClick(View view) {
                     dialog.dismiss();
                     deleteUserSkillRequest(mList.get(position).getUser_skill_id());
-                    selectId = position;
+                    selectedPosition = position;
 
                 }
             });

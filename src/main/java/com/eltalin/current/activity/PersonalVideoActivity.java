@@ -231,7 +231,7 @@ public class PersonalVideoActivity extends BaseActivity {
     /**
      * @param type 1图片，其他为视频
      */
-    private void uploadFile(String fileUrl,final int type) {
+    private void uploadFile(String filePath,final int type) {
         String format ="";
         String url ="";
         if(type==1){
@@ -241,12 +241,12 @@ public class PersonalVideoActivity extends BaseActivity {
              format = "file_video";
              url = "/uploadsVideo";
         }
-        File file = new File(fileUrl);
+        File file = new File(filePath);
         if (file.exists()) {
-            String url1 = com.eltalin.current.util.Constant.SERVER_URL + "/File";
+            String baseUrl = com.eltalin.current.util.Constant.SERVER_URL + "/File";
             OkHttpUtils.post()
-                    .addFile(format, fileUrl, file)
-                    .url(url1 +url)
+                    .addFile(format, filePath, file)
+                    .url(baseUrl +url)
                     .build()
                     .execute(new Callback() {
                         @Override

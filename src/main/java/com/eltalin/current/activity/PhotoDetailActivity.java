@@ -157,11 +157,12 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnTouchLis
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Log.e("<--滑动测试-->", "开始滑动");
-            // x is positive for a right-to-left swipe (next) and y for left-to-right (previous).
-            // Example: start 300, end 200 gives x = 100 and y = -100, which means next.
-            float x = e1.getX() - e2.getX();
-            float y = e2.getX() - e1.getX();
-            if (x > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
+            // leftDistance is positive for a right-to-left swipe (next) and rightDistance for
+            // left-to-right (previous). Example: start 300, end 200 gives leftDistance = 100 and
+            // rightDistance = -100, which means next.
+            float leftDistance = e1.getX() - e2.getX();
+            float rightDistance = e2.getX() - e1.getX();
+            if (leftDistance > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
                 //下一张
                 if (currentPosition < mVideoList.size() - 1) {
                     currentPosition++;
@@ -171,7 +172,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnTouchLis
                 } else {
                     ToastUtil.shortShow(PhotoDetailActivity.this, "已经是最后一张了");
                 }
-            } else if (y > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
+            } else if (rightDistance > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_MIN_VELOCITY) {
                 //上一张
                 if (currentPosition > 0) {
                     currentPosition--;

@@ -31,13 +31,13 @@ public class PlatformServiceActivity extends BaseActivity {
 
 
     private MyGridView gview;
-    private ArrayList<PlatformServicesCategoryInfo> mSkilCatList = new ArrayList<>();
+    private ArrayList<PlatformServicesCategoryInfo> mServiceCatList = new ArrayList<>();
     private ArrayList<TypeBean> mList = new ArrayList<>();
-    private PlatformServicesCategoryAdapter mSkillCateAdapter;
+    private PlatformServicesCategoryAdapter mServiceCateAdapter;
     private MyListView mListView;
     private ServiceListAdapter mServiceListAdapter;
     private static final int REQUEST_PLAT_SERVICE = 1;
-    private static final int REQUEST_PLAT_SERVICE2 = 2;
+    private static final int REQUEST_HOT_SERVICE = 2;
 
     @Override
     protected void onInitLayout() {
@@ -65,14 +65,14 @@ public class PlatformServiceActivity extends BaseActivity {
 
         // The adapter is built on the list held at call time. initGrid runs after each category
         // load because that load replaces the list object.
-        mSkillCateAdapter = new PlatformServicesCategoryAdapter(this, mSkilCatList);
-        view.setAdapter(mSkillCateAdapter);
+        mServiceCateAdapter = new PlatformServicesCategoryAdapter(this, mServiceCatList);
+        view.setAdapter(mServiceCateAdapter);
         view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PlatformServiceActivity.this,PlatformServiceDetailActivity.class);
-                intent.putExtra("type",mSkilCatList.get(position).getServices_cate_name());
-                intent.putExtra("id",mSkilCatList.get(position).getServices_cid());
+                intent.putExtra("type",mServiceCatList.get(position).getServices_cate_name());
+                intent.putExtra("id",mServiceCatList.get(position).getServices_cid());
                 startActivity(intent);
             }
         });
@@ -94,7 +94,7 @@ public class PlatformServiceActivity extends BaseActivity {
         // Asks for the hot list (top "1") with no category id.
         rd.setTop("1");
         rd.setServices_cid("");
-        rd.setRequestType(REQUEST_PLAT_SERVICE2);
+        rd.setRequestType(REQUEST_HOT_SERVICE);
          new PlatformServicesRequestHttp(rd, this);
         httpRequestStart(rd);
     }
@@ -105,7 +105,7 @@ public class PlatformServiceActivity extends BaseActivity {
         if (request.getRequestType() == REQUEST_PLAT_SERVICE) {
             PatformServicesCategoryRespParser rp = new PatformServicesCategoryRespParser();
             if (rp.parse(this, result)) {
-                mSkilCatList = rp.getList();
+                mServiceCatList = rp.getList();
                 initGrid(gview);
             }
 
@@ -113,7 +113,7 @@ public class PlatformServiceActivity extends BaseActivity {
             // categories fail.
             platformServicesRequest();
 
-        } else if (request.getRequestType() == REQUEST_PLAT_SERVICE2) {
+        } else if (request.getRequestType() == REQUEST_HOT_SERVICE) {
             PlatformServicesRespParser rp = new PlatformServicesRespParser();
             if (rp.parse(this, result)) {
                 mList = rp.getList();

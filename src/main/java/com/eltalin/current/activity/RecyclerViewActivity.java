@@ -85,7 +85,7 @@ public class RecyclerViewActivity extends BaseActivity {
         gv_video= (GridView) findViewById(R.id.gv);
     }
 
-    public void userHomePhotoRequest() {
+    public void userHomeVideoRequest() {
         UserHomeVideoRequestData rd = new UserHomeVideoRequestData();
         rd.setUid(uid);
         rd.setRequestType(REQUEST_HOME);
@@ -93,7 +93,7 @@ public class RecyclerViewActivity extends BaseActivity {
         httpRequestStart(rd);
     }
 
-    public void userDoPhotoRequest() {
+    public void userDoVideoRequest() {
         GetUserCouponsrRequestData rd = new GetUserCouponsrRequestData();
         rd.setRequestType(REQUEST_HOME);
         new UserVideoRequestHttp(rd, this);
@@ -109,11 +109,11 @@ public class RecyclerViewActivity extends BaseActivity {
         mActivityType = getIntent().getStringExtra("type");
 
         if (mActivityType.equals("mian")) {
-            userDoPhotoRequest();
+            userDoVideoRequest();
         } else if (mActivityType.equals("do")) {
             uid = getIntent().getStringExtra("uid");
             GlobalData.sTempId = uid;
-            userHomePhotoRequest();
+            userHomeVideoRequest();
         }
     }
 
@@ -144,10 +144,10 @@ public class RecyclerViewActivity extends BaseActivity {
             if (rp.parse(this, result)) {
                 ToastUtil.shortShow(this, "上传成功！");
                 if (mActivityType.equals("mian")) {
-                    userDoPhotoRequest();
+                    userDoVideoRequest();
                 } else if (mActivityType.equals("do")) {
                     uid = getIntent().getStringExtra("uid");
-                    userHomePhotoRequest();
+                    userHomeVideoRequest();
                 }
             }
         }
@@ -197,10 +197,10 @@ public class RecyclerViewActivity extends BaseActivity {
             uploadFile(filePath, 2);
         }else if(requestCode == REQUEST_VIDEO && resultCode == RESULT_OK){
             if (mActivityType.equals("mian")) {
-                userDoPhotoRequest();
+                userDoVideoRequest();
             } else if (mActivityType.equals("do")) {
                 uid =GlobalData.sTempId;
-                userHomePhotoRequest();
+                userHomeVideoRequest();
             }
         }
     }

@@ -247,8 +247,8 @@ public class RelaseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onInitWork(Bundle paramBundle) {
-		super.onInitWork(paramBundle);
+	protected void onInitWork(Bundle savedInstanceState) {
+		super.onInitWork(savedInstanceState);
 		
 	}
 	

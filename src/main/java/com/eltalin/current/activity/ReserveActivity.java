@@ -46,14 +46,13 @@ import org.json.JSONObject;
 public class ReserveActivity extends BaseActivity {
 
     /**
-     * Result codes for startActivityForResult. The time rows pair crosswise: rl_long_time opens
-     * SelectTimeLongActivity with KEY_SELECT_TIME, and rl_start_time opens SelectTimeSlotActivity
-     * with KEY_SELECT_TIME_LONG. Each onActivityResult case follows the code that was sent, not
-     * the constant's name.
+     * Request codes for startActivityForResult. rl_long_time opens SelectTimeLongActivity with
+     * KEY_SELECT_LONG_TIME, and rl_start_time opens SelectTimeSlotActivity with
+     * KEY_SELECT_START_TIME.
      */
-    private static final int KEY_SELECT_TIME = 1;
+    private static final int KEY_SELECT_LONG_TIME = 1;
     private static final int KEY_SELECT_SKILL = 2;
-    private static final int KEY_SELECT_TIME_LONG = 3;
+    private static final int KEY_SELECT_START_TIME = 3;
     private static final int KEY_COUPON = 4;
     private static final int KEY_SERVICE = 5;
 
@@ -107,7 +106,7 @@ public class ReserveActivity extends BaseActivity {
     private double price;
 
     private double coupon;
-    String place, time, timelong, jsonresult;
+    String place, longTime, startTime, jsonresult;
 
     /**
      * Swallowing finish while mPaying is set keeps the screen alive so the Alipay result has an
@@ -227,7 +226,7 @@ public class ReserveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ReserveActivity.this, SelectTimeLongActivity.class);
-                startActivityForResult(intent, KEY_SELECT_TIME);
+                startActivityForResult(intent, KEY_SELECT_LONG_TIME);
             }
         });
         rl_start_time = (RelativeLayout) findViewById(R.id.rl_start_time);
@@ -236,7 +235,7 @@ public class ReserveActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(ReserveActivity.this, SelectTimeSlotActivity.class);
                 intent.putExtra("userId", GlobalData.sOtherId);
-                startActivityForResult(intent, KEY_SELECT_TIME_LONG);
+                startActivityForResult(intent, KEY_SELECT_START_TIME);
             }
         });
         rl_yhq = (RelativeLayout) findViewById(R.id.rl_yhq);
@@ -284,12 +283,12 @@ public class ReserveActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Each case reads data only on RESULT_OK and assumes the Intent is non-null then.
         switch (requestCode) {
-            case KEY_SELECT_TIME://选时间
+            case KEY_SELECT_LONG_TIME://选服务时长
                 if (resultCode == RESULT_OK) {
-                    time = data.getStringExtra("time");
+                    longTime = data.getStringExtra("time");
                     longtime = data.getDoubleExtra("timeinfo", 0.0);
                     Log.d("longtime=", longtime + "");
-                    tv_long_time_info.setText(time);
+                    tv_long_time_info.setText(longTime);
                 }
                 break;
             case KEY_SELECT_SKILL://选技能
@@ -307,11 +306,11 @@ public class ReserveActivity extends BaseActivity {
                     }
                 }
                 break;
-            case KEY_SELECT_TIME_LONG://选服务时长
+            case KEY_SELECT_START_TIME://选时间
                 if (resultCode == RESULT_OK) {
-                    timelong = data.getStringExtra("timelong");
+                    startTime = data.getStringExtra("timelong");
                     jsonresult = data.getStringExtra("jsonresult");
-                    tv_time_info.setText(timelong);
+                    tv_time_info.setText(startTime);
 
                 }
                 break;
@@ -352,7 +351,7 @@ public class ReserveActivity extends BaseActivity {
         rd.setSkill_id(skillId);
         rd.setBe_invitation_uid(GlobalData.sOtherId);
         rd.setPay_type(payType);
-        rd.setService_long(time);
+        rd.setService_long(longTime);
         rd.setService_mode(place);
         rd.setCoupons_number(yhqNum);
         JSONObject obj = new JSONObject();

@@ -26,7 +26,7 @@ public class SelectSkillActivity extends BaseActivity{
 
 	private SelectSkillListAdapter mSelectSkillListAdapter;
 	private ListView mListView;
-	private ArrayList<Area> mAdviceList;
+	private ArrayList<Area> mSkillList;
 	
 	
 	@Override
@@ -38,14 +38,14 @@ public class SelectSkillActivity extends BaseActivity{
 	protected void onInitLayout() {
 		setContentView(R.layout.activity_select_skill);
 		// Skills are requested for GlobalData.sOtherId, not for an id taken from the intent.
-		getServiceLongRequest(GlobalData.sOtherId);
+		getUserSkillRequest(GlobalData.sOtherId);
 		mListView=(ListView)findViewById(R.id.lv);
 	}
 	
 	/**
 	 * 获取可选的技能
 	 */
-	public void getServiceLongRequest(String uid){
+	public void getUserSkillRequest(String uid){
 		final GetUserSkillSkillRequestData rd = new GetUserSkillSkillRequestData();
 		rd.setUid(uid);
 		new GetUserSkillRequestHttp(rd, this);
@@ -59,10 +59,10 @@ public class SelectSkillActivity extends BaseActivity{
 		// If parsing fails, the list gets no adapter and no click listener, so nothing can be
 		// returned.
 		if(rp.parse(this, result)){
-			mAdviceList=rp.getList();
-			mSelectSkillListAdapter=new SelectSkillListAdapter(this, mAdviceList);
+			mSkillList=rp.getList();
+			mSelectSkillListAdapter=new SelectSkillListAdapter(this, mSkillList);
 			mListView.setAdapter(mSelectSkillListAdapter);
-			// The listener is attached only after data arrives, so position indexes mAdviceList,
+			// The listener is attached only after data arrives, so position indexes mSkillList,
 			// the same list the adapter shows.
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				@Override
@@ -70,9 +70,9 @@ public class SelectSkillActivity extends BaseActivity{
 						int position, long id) {
 					Intent intent=new Intent();
 					// The result extras are "skill" (the entry's context text), "price" and "id".
-					intent.putExtra("skill", mAdviceList.get(position).getContext());
-					intent.putExtra("price", mAdviceList.get(position).getPrice());
-					intent.putExtra("id", mAdviceList.get(position).getId());
+					intent.putExtra("skill", mSkillList.get(position).getContext());
+					intent.putExtra("price", mSkillList.get(position).getPrice());
+					intent.putExtra("id", mSkillList.get(position).getId());
 					setResult(Activity.RESULT_OK, intent);
 					finish();
 				}

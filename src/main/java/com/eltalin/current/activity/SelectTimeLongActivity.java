@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class SelectTimeLongActivity extends BaseActivity{
 
-	private SelectTimeLongListAdapter mSelectSkillListAdapter;
+	private SelectTimeLongListAdapter mSelectTimeLongListAdapter;
 	private ListView mListView;
-	private ArrayList<Area> mAdviceList;
+	private ArrayList<Area> mTimeLongList;
 	
 	
 	@Override
@@ -57,9 +57,9 @@ public class SelectTimeLongActivity extends BaseActivity{
 		GetServiceLongRespParser rp = new GetServiceLongRespParser();
 		// If parsing fails, the list stays empty and has no click listener.
 		if(rp.parse(this, result)){
-			mAdviceList=rp.getList();
-			mSelectSkillListAdapter=new SelectTimeLongListAdapter(this, mAdviceList);
-			mListView.setAdapter(mSelectSkillListAdapter);
+			mTimeLongList=rp.getList();
+			mSelectTimeLongListAdapter=new SelectTimeLongListAdapter(this, mTimeLongList);
+			mListView.setAdapter(mSelectTimeLongListAdapter);
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -67,8 +67,8 @@ public class SelectTimeLongActivity extends BaseActivity{
 					Intent intent=new Intent();
 					// The entry's context text goes back as "time" and its price field as
 					// "timeinfo".
-					intent.putExtra("time", mAdviceList.get(position).getContext());
-					intent.putExtra("timeinfo", mAdviceList.get(position).getPrice());
+					intent.putExtra("time", mTimeLongList.get(position).getContext());
+					intent.putExtra("timeinfo", mTimeLongList.get(position).getPrice());
 					setResult(Activity.RESULT_OK, intent);
 					finish();
 				}

@@ -54,7 +54,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 	int bcount=0;
 	private ArrayList<Area> mWeekList = new ArrayList<Area>();
 
-	private OnChildClickListener mOnHroChildChickListener = new OnChildClickListener() {
+	private OnChildClickListener mOnDayClickListener = new OnChildClickListener() {
 		@Override
 		public void onClick(View parent, View child, int childId) {
 			if (childId == 1) {
@@ -103,7 +103,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 			}
 		}
 	};
-	private OnChildClickListener mOnHroChildChickListener2 = new OnChildClickListener() {
+	private OnChildClickListener mOnSlotClickListener = new OnChildClickListener() {
 		@Override
 		public void onClick(View parent, View child, int childId) {
 			if (childId == SelectTimeSlotItem.TEXTVIEW_NAME) {
@@ -262,7 +262,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 			// A recycled view of another type is not reused.
 			if (convertView == null || !(convertView instanceof SelectTimeSlotItem)) {
 				rv = new SelectTimeSlotItem(SelectTimeSlotActivity.this);
-				rv.setOnButtonClickListener(mOnHroChildChickListener2);
+				rv.setOnButtonClickListener(mOnSlotClickListener);
 				convertView = rv;
 			} else {
 				rv = (SelectTimeSlotItem) convertView;
@@ -299,7 +299,7 @@ public class SelectTimeSlotActivity extends BaseActivity {
 			SelectTimeItem rv;
 			if (convertView == null || !(convertView instanceof SelectTimeItem)) {
 				rv = new SelectTimeItem(SelectTimeSlotActivity.this);
-				rv.setOnButtonClickListener(mOnHroChildChickListener);
+				rv.setOnButtonClickListener(mOnDayClickListener);
 				convertView = rv;
 			} else {
 				rv = (SelectTimeItem) convertView;

@@ -240,7 +240,7 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
                 rv = (SelectTimeItem) convertView;
             } else {
                 rv = new SelectTimeItem(SelectTimeSlotActivity2.this);
-                rv.setOnButtonClickListener(mOnHroChildChickListener);
+                rv.setOnButtonClickListener(mOnDayClickListener);
                 convertView = rv;
             }
 
@@ -257,7 +257,7 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
     }
 
 
-    private OnChildClickListener mOnHroChildChickListener = new OnChildClickListener() {
+    private OnChildClickListener mOnDayClickListener = new OnChildClickListener() {
 
         public void onClick(View parent, View child, int childId) {
 
@@ -318,7 +318,7 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
                 rv = (SelectTimeSlotItem) convertView;
             } else {
                 rv = new SelectTimeSlotItem(SelectTimeSlotActivity2.this);
-                rv.setOnButtonClickListener(mOnHroChildChickListener2);
+                rv.setOnButtonClickListener(mOnSlotClickListener);
                 convertView = rv;
             }
 
@@ -342,7 +342,7 @@ public class SelectTimeSlotActivity2 extends BaseActivity {
     }
 
 
-    private OnChildClickListener mOnHroChildChickListener2 = new OnChildClickListener() {
+    private OnChildClickListener mOnSlotClickListener = new OnChildClickListener() {
 
         public void onClick(View parent, View child, int childId) {
 

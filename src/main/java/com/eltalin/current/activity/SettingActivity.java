@@ -77,12 +77,12 @@ public class SettingActivity extends BaseActivity {
         tv_loginout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginRequest();
+                logoutRequest();
             }
         });
     }
 
-    public void loginRequest() {
+    public void logoutRequest() {
         LogoutRequestData rd = new LogoutRequestData();
         rd.setRequestType(REQUEST_LOGIN_OUT);
         rd.setDevice_id("2");

@@ -253,9 +253,9 @@ public class SkillOrderActivity extends BaseActivity {
 		}
 	}
 
-	public void getServicesOrderRequest(String type, String ctype) {
+	public void getServicesOrderRequest(String status, String ctype) {
 		UserOrderRequestData rd = new UserOrderRequestData();
-		rd.setOrder_status(type);
+		rd.setOrder_status(status);
 		rd.setOrderType(ctype);
 		rd.setRequestType(REQUEST_ORDER_LIST);
 		new GserOrderRequestHttp(rd, this);

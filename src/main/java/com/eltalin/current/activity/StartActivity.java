@@ -53,23 +53,23 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onInitLayout() {
         setContentView(R.layout.activity_start);
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             // 检查权限 返回授权检查结果
             // 第一个参数是一个Activity,第二个参数是权限String数组，第三个参数是请求码便于在onRequestPermissionsResult 中区分不同的请求
             ActivityCompat.requestPermissions(this,
                     new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_ACCESS_FINE_LOCATION);
         }
 
-        checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             // 检查权限 返回授权检查结果
             // 第一个参数是一个Activity,第二个参数是权限String数组，第三个参数是请求码便于在onRequestPermissionsResult 中区分不同的请求
             ActivityCompat.requestPermissions(this,
                     new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, REQUEST_ACCESS_COARSE_LOCATION);
         }
-        checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             //申请READ_PHONE_STATE权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
         }
@@ -89,8 +89,8 @@ public class StartActivity extends BaseActivity {
 
     public void bindLogin(){
         BindLoginData rd = new BindLoginData();
-        rd.setLogin_type(GlobalData.sSysConfig.isLoginType());
-        rd.setBind_uid(GlobalData.sSysConfig.isOpenId());
+        rd.setLogin_type(GlobalData.sSysConfig.getLoginType());
+        rd.setBind_uid(GlobalData.sSysConfig.getOpenId());
         rd.setRequestType(REQUEST_BIND_LOGIN);
 
         new BindLoginRequestHttp(rd, this);
@@ -108,12 +108,12 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResponseWork(BaseRequest request, String o) {
-        super.onResponseWork(request, o);
+    protected void onResponseWork(BaseRequest request, String result) {
+        super.onResponseWork(request, result);
 
         if (request.getRequestType() == REQUEST_LOGIN) {
             LoginUserRespParser rp = new LoginUserRespParser();
-            if (rp.parse2(this, o)) {
+            if (rp.parse2(this, result)) {
                 Log.d("message",rp.getResultMsg());
                 Log.d("code",rp.getResult());
                 if (rp.getResult().equals("602")) {
@@ -152,7 +152,7 @@ public class StartActivity extends BaseActivity {
             }
         }else if (request.getRequestType() == REQUEST_BIND_LOGIN){//第三方登录
             LoginUserRespParser rp = new LoginUserRespParser();
-            if (rp.parse2(this, o)) {
+            if (rp.parse2(this, result)) {
                 Log.d("message",rp.getResultMsg());
                 Log.d("code",rp.getResult());
                 if (rp.getResult().equals("602")) {
@@ -190,7 +190,7 @@ public class StartActivity extends BaseActivity {
         }
         else {
             CreateTxyAccountRespParser rp = new CreateTxyAccountRespParser();
-            if (rp.parse(this, o)) {
+            if (rp.parse(this, result)) {
                 Constant.USER_SIGN = rp.getUsersig();
                 GlobalData.sTXUserId = rp.getUserid();
                 if (!GlobalData.mIMLogin){

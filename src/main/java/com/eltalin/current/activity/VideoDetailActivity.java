@@ -102,11 +102,11 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResponseWork(BaseRequest request, String o) {
-        super.onResponseWork(request, o);
+    protected void onResponseWork(BaseRequest request, String result) {
+        super.onResponseWork(request, result);
 
         RespParser rp = new RespParser();
-        if (rp.parse(this, o)) {
+        if (rp.parse(this, result)) {
             ToastUtil.shortShow(VideoDetailActivity.this,"删除成功！");
             Intent intent = new Intent();
             intent.putExtra("type", mActivityType);

@@ -22,7 +22,7 @@ import com.eltalin.current.net.requestUrl.UserCashRequestHttp;
 
 public class WithdrawalsActivity extends BaseActivity {
     private final static int REQUEST_TXGZ = 1;
-    private static final int REQUEST_GET_TEXT = 2;
+    private static final int REQUEST_GET_USER_CASH = 2;
     private EditText et_fee;
     private EditText et_bank;
     private EditText et_name;
@@ -94,22 +94,22 @@ public class WithdrawalsActivity extends BaseActivity {
     public void getUserCash(){
 
         GetFeedBackRequestData rd = new GetFeedBackRequestData();
-        rd.setRequestType(REQUEST_GET_TEXT);
+        rd.setRequestType(REQUEST_GET_USER_CASH);
         new GetUserCashRequestHttp(rd, this);
         httpRequestStart(rd);
     }
     @Override
-    protected void onResponseWork(BaseRequest request, String o) {
-        super.onResponseWork(request, o);
+    protected void onResponseWork(BaseRequest request, String result) {
+        super.onResponseWork(request, result);
         if (request.getRequestType() == REQUEST_TXGZ){
             getUserCash();
             TXGZRespParser rp = new TXGZRespParser();
-            if (rp.parse(this, o)) {
+            if (rp.parse(this, result)) {
                 tv_txgz.setText(rp.getContent());
             }
-        }else if (request.getRequestType() == REQUEST_GET_TEXT){
+        }else if (request.getRequestType() == REQUEST_GET_USER_CASH){
             GetUserCashRespParser rp = new GetUserCashRespParser();
-            if (rp.parse(this, o)) {
+            if (rp.parse(this, result)) {
                 if (!StrUtil.isNull(rp.getBank_account())){
                     et_bank.setText(rp.getBank_account());
                 }
@@ -122,7 +122,7 @@ public class WithdrawalsActivity extends BaseActivity {
             }
         } else{
             PayRespParser rp = new PayRespParser();
-            if (rp.parse(this, o)) {
+            if (rp.parse(this, result)) {
                 orderNo = rp.getOrderNo();
                 ToastUtil.shortShow(WithdrawalsActivity.this, "提交成功");
 

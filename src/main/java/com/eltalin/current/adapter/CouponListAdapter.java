@@ -21,10 +21,10 @@ public class CouponListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<Coupon> list;
 
-    public CouponListAdapter(Context mContext, ArrayList<Coupon> leftStr) {
+    public CouponListAdapter(Context mContext, ArrayList<Coupon> objects) {
 
         context = mContext;
-        list = leftStr;
+        list = objects;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

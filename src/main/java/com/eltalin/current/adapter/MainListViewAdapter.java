@@ -110,7 +110,7 @@ public class MainListViewAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.menu_banner_item, null,
                         false);
                 holder2 = new ViewHolder2();
-                holder2.item2_tv = (ImageView) convertView
+                holder2.item2_iv = (ImageView) convertView
                         .findViewById(R.id.iv);
                 convertView.setTag(holder2);
                 break;
@@ -174,9 +174,9 @@ public class MainListViewAdapter extends BaseAdapter {
         case TYPE2:
             if (!StrUtil.isNull(users.get(position).getBanner_pic())) {
                 Glide.with(ctx).load(users.get(position).getBanner_pic())
-                        .into(holder2.item2_tv);
+                        .into(holder2.item2_iv);
             } else {
-                Glide.clear(holder2.item2_tv);
+                Glide.clear(holder2.item2_iv);
             }
             break;
         }
@@ -193,6 +193,6 @@ public class MainListViewAdapter extends BaseAdapter {
     }
 
     public class ViewHolder2 {
-        ImageView item2_tv;
+        ImageView item2_iv;
     }
 }

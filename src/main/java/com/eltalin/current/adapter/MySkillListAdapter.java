@@ -29,13 +29,13 @@ public class MySkillListAdapter extends BaseAdapter {
     private IDialogControl dialogControl;
     private ArrayList<MySkilInfo2> list;
 
-    public MySkillListAdapter(Context mContext, IDialogControl dialogControl,OpenOrCloseControl openOrCloseControl,TopControl topControl, ArrayList<MySkilInfo2> leftStr) {
+    public MySkillListAdapter(Context mContext, IDialogControl dialogControl,OpenOrCloseControl openOrCloseControl,TopControl topControl, ArrayList<MySkilInfo2> objects) {
 
         context = mContext;
         this.dialogControl=dialogControl;
         this.openOrCloseControl=openOrCloseControl;
         this.topControl=topControl;
-        list = leftStr;
+        list = objects;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -128,7 +128,7 @@ public class MySkillListAdapter extends BaseAdapter {
         
         // Each listener captures position at bind time. The host maps it into its own list, which
         // must still match this adapter's list at click time.
-        holder.ll_delete.setOnClickListener(new MyListen(position));
+        holder.ll_delete.setOnClickListener(new DeleteListen(position));
         holder.tv_state.setOnClickListener(new OpenOrCloseListen(position));
         holder.ll_apply_top.setOnClickListener(new TopListen(position));
 
@@ -167,11 +167,11 @@ public class MySkillListAdapter extends BaseAdapter {
 
     }
 
-    private class MyListen implements android.view.View.OnClickListener {
+    private class DeleteListen implements android.view.View.OnClickListener {
         
         int position;
 
-        public MyListen(int position) {
+        public DeleteListen(int position) {
             this.position = position;
         }
 

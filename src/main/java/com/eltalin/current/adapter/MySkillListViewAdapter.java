@@ -20,23 +20,23 @@ public class MySkillListViewAdapter extends BaseAdapter {
     private Context ctx;
     private LayoutInflater inflater;
     private int resourceId;
-    private ArrayList<SkilDeatilInfo> users;
+    private ArrayList<SkilDeatilInfo> skills;
 
     public MySkillListViewAdapter(Context context,
             ArrayList<SkilDeatilInfo> objects) {
         this.ctx = context;
-        this.users = objects;
+        this.skills = objects;
         inflater = LayoutInflater.from(ctx);
     }
 
     @Override
     public int getCount() {
-        return users.size();
+        return skills.size();
     }
 
     @Override
     public SkilDeatilInfo getItem(int position) {
-        return users.get(position);
+        return skills.get(position);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class MySkillListViewAdapter extends BaseAdapter {
             holder1 = (ViewHolder1) convertView.getTag();
         }
 
-        holder1.tv_name.setText(users.get(position).getName());
+        holder1.tv_name.setText(skills.get(position).getName());
         // Both fields are overwritten on every bind. For example, price "30" shows "30元/每项".
-        holder1.tv_price.setText(users.get(position).getPrice()+"元/每项");
+        holder1.tv_price.setText(skills.get(position).getPrice()+"元/每项");
         return convertView;
     }
     

@@ -21,10 +21,10 @@ public class ServiceOrderListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<ServiceOrderInfo> mServiceOrderList;
 
-    public ServiceOrderListAdapter(Context mContext, ArrayList<ServiceOrderInfo> leftStr) {
+    public ServiceOrderListAdapter(Context mContext, ArrayList<ServiceOrderInfo> objects) {
 
         context = mContext;
-        mServiceOrderList = leftStr;
+        mServiceOrderList = objects;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -25,10 +25,10 @@ public class SkillDetailListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<HotUserInfo> mSkilDeatilInfo;
 
-    public SkillDetailListAdapter(Context mContext, ArrayList<HotUserInfo> leftStr) {
+    public SkillDetailListAdapter(Context mContext, ArrayList<HotUserInfo> objects) {
 
         context = mContext;
-        mSkilDeatilInfo = leftStr;
+        mSkilDeatilInfo = objects;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

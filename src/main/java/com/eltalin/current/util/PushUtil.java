@@ -126,9 +126,9 @@ public class PushUtil {
     }
 
     /**
-     * value is the title, and peer the conversation id extra.
+     * title is the notification title, and peer the conversation id extra.
      */
-    private static void setMessage(String value, String peer){
+    private static void setMessage(String title, String peer){
         NotificationManager mNotificationManager =
                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
@@ -141,11 +141,11 @@ public class PushUtil {
         // The update flag puts this conversation id into a pending intent that is still there.
         PendingIntent intent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.setContentTitle(value)
+        mBuilder.setContentTitle(title)
                 .setContentText(contentStr)
                 .setContentIntent(intent)
                 .setNumber(++pushNum)
-                .setTicker(value+":"+contentStr)
+                .setTicker(title+":"+contentStr)
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.mipmap.ic_launcher);

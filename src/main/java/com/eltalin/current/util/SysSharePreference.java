@@ -73,10 +73,7 @@ public class SysSharePreference {
         mSharedPreferences.edit().putString(KEY_LOGINTYPE , loginType).apply();
     }
 
-    /**
-     * Returns the stored string, not a boolean.
-     */
-    public String isLoginType() {
+    public String getLoginType() {
         return mSharedPreferences.getString(KEY_LOGINTYPE,"");
     }
 
@@ -84,7 +81,7 @@ public class SysSharePreference {
         mSharedPreferences.edit().putString(KEY_OPENID, openId).apply();
     }
 
-    public String isOpenId() {
+    public String getOpenId() {
         return mSharedPreferences.getString(KEY_OPENID,"");
     }
 

@@ -83,18 +83,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void dialogTip(String text) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		final Dialog builder = new Dialog(this, R.style.TANCStyle);
-		builder.setCancelable(false);
+		final Dialog dialog = new Dialog(this, R.style.TANCStyle);
+		dialog.setCancelable(false);
 		// Must come before setContentView, since window features cannot be requested after content
 		// is added.
-		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		final View view = getLayoutInflater().inflate(R.layout.activity_wxpay_dialog, null);
-		builder.setContentView(view);
-		Window window = builder.getWindow();
+		dialog.setContentView(view);
+		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// Integer math with the multiply first: a 1080 px wide screen gives 1080 * 4 / 5 = 864 px.
 		lp.width = dm.widthPixels * 4 / 5;
-		builder.setCanceledOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		// Writing lp back applies the width to the dialog window.
 		window.setAttributes(lp);
 		TextView title_dialog = (TextView) view
@@ -103,15 +103,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				.findViewById(R.id.tv_dialog_no_iperation);
 		tv_dialog.setText(text);
 		title_dialog.setText(text);
-		builder.show();
-		builder.setCanceledOnTouchOutside(false);
+		dialog.show();
+		dialog.setCanceledOnTouchOutside(false);
 		view.findViewById(R.id.bt_sure_no_operation).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						if (isPaySuccess) {
 						}
-						builder.dismiss();
+						dialog.dismiss();
 						WXPayEntryActivity.this.finish();
 					}
 				}
