@@ -76,6 +76,7 @@ import com.eltalin.current.net.requestUrl.PushUserPhoneMsgRequestHttp;
 import com.eltalin.current.net.requestUrl.UpdateUserHeaderPicRequestHttp;
 import com.eltalin.current.net.requestUrl.UpdateUserPhotoPicRequestHttp;
 import com.eltalin.current.net.requestUrl.UserHomeRequestHttp;
+import com.eltalin.current.util.Constant;
 import com.eltalin.current.view.dialog.ActionSheetDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -1006,7 +1007,7 @@ public class PersonalDataActivity extends BaseActivity
 
 
         OkHttpUtils.post().
-                addFile(uploadType, fileUrl, file).url(com.eltalin.current.util.Constant.SERVER_URL + "/File" + uploadUrl).build().
+                addFile(uploadType, fileUrl, file).url(Constant.SERVER_URL + "/File" + uploadUrl).build().
                 execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {

@@ -27,6 +27,7 @@ import com.eltalin.current.net.requestParser.UserHomePhotoRespParser;
 import com.eltalin.current.net.requestUrl.CreatePhotoRequestHttp;
 import com.eltalin.current.net.requestUrl.UserHomePhotoRequestHttp;
 import com.eltalin.current.net.requestUrl.UserPhotoRequestHttp;
+import com.eltalin.current.util.Constant;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -243,7 +244,7 @@ public class PersonalVideoActivity extends BaseActivity {
         }
         File file = new File(filePath);
         if (file.exists()) {
-            String baseUrl = com.eltalin.current.util.Constant.SERVER_URL + "/File";
+            String baseUrl = Constant.SERVER_URL + "/File";
             OkHttpUtils.post()
                     .addFile(format, filePath, file)
                     .url(baseUrl +url)

@@ -29,6 +29,7 @@ import com.eltalin.current.net.requestParser.UserHomeVideoRespParser;
 import com.eltalin.current.net.requestUrl.UploadsVideoRequestHttp;
 import com.eltalin.current.net.requestUrl.UserHomeVideoRequestHttp;
 import com.eltalin.current.net.requestUrl.UserVideoRequestHttp;
+import com.eltalin.current.util.Constant;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.zhihu.matisse.Matisse;
@@ -239,7 +240,7 @@ public class RecyclerViewActivity extends BaseActivity {
         if (file.exists()) {
             OkHttpUtils.post().//
                     addFile(file_type, filePath, file).//
-                    url(com.eltalin.current.util.Constant.SERVER_URL + "/File" + type_url).//
+                    url(Constant.SERVER_URL + "/File" + type_url).//
                     build().
                     execute(new Callback() {
                         @Override
